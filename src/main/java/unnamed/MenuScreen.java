@@ -1,0 +1,341 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class MenuScreen extends Base {
+	public int[][] menuActions;
+	public String[][] menuItems;
+	public ItemList menu;
+	private int mode;
+
+	private static boolean animating;
+	private static int animationStep;
+	private static int confirmKey;
+	private static int exitCode;
+
+	private boolean busy;
+	private int pendingAction;
+	private ProgressScreen loadingScreen;
+	private int menuStyle;
+
+	public MenuScreen(int mode) throws Exception {
+		busy = false;
+		pendingAction = 0;
+		this.mode = mode;
+		switch (this.mode) {
+			case 0:
+				confirmKey = setSoftKeys("確認", " ");
+				if (GameAssets.background != null) {
+					GameAssets.background = null;
+				}
+				GameAssets.background = ResourceLoader.loadImage("bg.png");
+				menuStyle = 1;
+				menuItems = new String[][]{{"PUSH ENTER"}};
+				menuActions = new int[][]{new int[]{8}};
+				MidiPlayer.stopAll();
+				GameAssets.midis[0].play(0);
+				exitCode = confirmKey == -6 ? -7 : -6;
+				return;
+			case 1:
+				confirmKey = setSoftKeys("確認", " ");
+				MidiPlayer.stopAll();
+				menuStyle = 1;
+				menuItems = new String[][]{{"故事模式"}, {"挑戰模式"}, {"下載更多"}, {"遊戲設定"}, {"遊戲說明"}, {"關於"}, {"離開遊戲"}};
+				menuActions = new int[][]{
+						new int[]{0},
+						new int[]{1},
+						new int[]{9},
+						new int[]{3},
+						new int[]{4},
+						new int[]{13},
+						new int[]{5}
+				};
+				break;
+			case 2:
+				confirmKey = setSoftKeys("確認", " ");
+				menuStyle = 1;
+				menuItems = new String[][]{{"繼續遊戲"}, {"遊戲說明"}, {"遊戲設定"}, {"返回選單"}};
+				menuActions = new int[][]{new int[]{6}, new int[]{4}, new int[]{3}, new int[]{10}};
+				break;
+			case 3:
+				confirmKey = setSoftKeys("確認", " ");
+				exitCode = confirmKey == -6 ? -7 : -6;
+				return;
+			case 4:
+				confirmKey = setSoftKeys("確認", "返回");
+				menuStyle = 0;
+				if (GameAssets.ready) {
+					menuItems = new String[][]{{"音量", "OFF", "1", "2", "3", "4", "5"}, {"震動", "OFF", "ON"}, {"返回上一層"}};
+					menuActions = new int[][]{
+							new int[]{11, 0, 1, 2, 3, 4, 5},
+							new int[]{12, 0, 6},
+							new int[]{17}
+					};
+				} else {
+					menuItems = new String[][]{{"音量", "OFF", "ON"}, {"震動", "OFF", "ON"}, {"返回上一層"}};
+					menuActions = new int[][]{
+							new int[]{11, 0, 6},
+							new int[]{12, 0, 6},
+							new int[]{17}
+					};
+				}
+				break;
+			case 5:
+				confirmKey = setSoftKeys("確認", " ");
+				menuStyle = 1;
+				menuItems = new String[][]{{"角色說明"}, {"模式說明"}, {"操作說明"}, {"返回上一層"}};
+				menuActions = new int[][]{
+						new int[]{14},
+						new int[]{15},
+						new int[]{16},
+						new int[]{17}
+				};
+				break;
+			case 6:
+				confirmKey = setSoftKeys("確認", " ");
+				menuStyle = 1;
+				menuItems = new String[][]{{"繼續遊戲"}, {"任務說明"}, {"遊戲說明"}, {"遊戲設定"}, {"返回選單"}};
+				menuActions = new int[][]{new int[]{6}, new int[]{18}, new int[]{4}, new int[]{3}, new int[]{10}};
+				break;
+			default:
+				exitCode = confirmKey == -6 ? -7 : -6;
+				return;
+		}
+		// the soft key that is not the confirm key
+		exitCode = confirmKey == -6 ? -7 : -6;
+	}
+
+	public final void paint(Graphics g) {
+		if (loadingScreen != null) {
+			loadingScreen.paint(g);
+		} else {
+			if (!busy) {
+				if (mode != 3) {
+					GameAssets.drawBackground(g, GameAssets.boardX, GameAssets.boardY);
+				}
+				switch (mode) {
+					case 0:
+						GameAssets.drawTitle(g, GameAssets.boardX, GameAssets.boardY, animationStep);
+						menu.draw(g, GameAssets.boardX + (GameAssets.boardWidth - menu.width) / 2, GameAssets.boardY + GameAssets.boardHeight - GameAssets.uiSprites[1].getHeight(0) - 12 - menu.itemHeight + animationStep * 3 * 6, 10);
+						GameAssets.drawLoading(g, GameAssets.boardX, GameAssets.boardY + animationStep * 3 * 6);
+						break;
+					case 3:
+						setColor(g, 0);
+						g.fillRect(GameAssets.boardX, GameAssets.boardY, GameAssets.boardWidth, GameAssets.boardHeight);
+						GameAssets.drawVolume(g, GameAssets.boardX, GameAssets.boardY);
+						break;
+					case 1:
+						GameAssets.drawScene(g, mode, GameAssets.boardX, GameAssets.boardY, animationStep);
+						menu.draw(g, GameAssets.boardX + (GameAssets.boardWidth - menu.currentItem().getWidth()) / 2, GameAssets.boardY + (GameAssets.boardHeight - 174) / 2 + 12, animationStep - 4);
+						break;
+					case 2:
+					case 4:
+					case 5:
+					case 6:
+						GameAssets.drawScene(g, mode, GameAssets.boardX, GameAssets.boardY, animationStep);
+						menu.draw(g, GameAssets.boardX + (GameAssets.boardWidth - menu.currentItem().getWidth()) / 2, GameAssets.boardY + (GameAssets.boardHeight - 174) / 2 + 12, 10);
+						break;
+					default:
+						break;
+				}
+				if (mode != 3) {
+					GameAssets.drawFrame(g, GameAssets.boardX, GameAssets.boardY);
+				}
+			}
+		}
+	}
+
+	public final Base run() throws Exception {
+		clearKeys();
+		if (mode != 3) {
+			menu = new ItemList(menuItems, menuActions, GameAssets.uiSprites[0], menuStyle);
+		}
+		if (mode == 4) {
+			if (GameAssets.ready) {
+				menu.itemAt(0).optionIndex = GameAssets.volume;
+			} else {
+				menu.itemAt(0).optionIndex = GameAssets.volume == 0 ? 0 : 1;
+			}
+			menu.itemAt(1).optionIndex = MidiPlayer.isVibrationEnabled() ? 1 : 0;
+		}
+		while (true) {
+			if (animating) {
+				switch (mode) {
+					case 0:
+						if (animationStep < 6) {
+							delay(100L);
+							++animationStep;
+							continue;
+						}
+						animationStep = 0;
+						return new MenuScreen(1);
+					case 1:
+						if (animationStep < 20) {
+							delay(70L);
+							++animationStep;
+							continue;
+						}
+						animating = false;
+						continue;
+					case 2:
+					case 6:
+						System.out.println("123555");
+						waitAnimationFrames();
+						continue;
+					default:
+						continue;
+				}
+			}
+
+			while (pendingAction == 0) {
+				if (menu != null) {
+					menu.handleKey(gameAction);
+				}
+				if (mode == 3) {
+					handleInput();
+					if (gameAction == 8 || keyCode == confirmKey) {
+						return new MenuScreen(0);
+					}
+				} else if (mode == 4) {
+					switch (getSelectedAction()) {
+						case 11:
+							applyVolume(menu.currentItem().getOptionId());
+							break;
+						case 12:
+							MidiPlayer.setVibrationEnabled(menu.currentItem().getOptionId() == 6);
+							break;
+						default:
+							if (gameAction == 8 || keyCode == confirmKey) {
+								pendingAction = 1;
+							}
+					}
+					if (keyCode == exitCode) {
+						pendingAction = 2;
+					}
+				} else if (gameAction == 8 || keyCode == confirmKey) {
+					pendingAction = 1;
+				}
+				clearKeys();
+				delay(200L);
+			}
+
+			if (pendingAction == 1 && menu != null) {
+				while (!menu.currentItem().tick()) {
+					delay(60L);
+				}
+			}
+
+			pendingAction = 0;
+			switch (getSelectedAction()) {
+				case 0:
+					MidiPlayer.stopAll();
+					loadingScreen = new ProgressScreen(this, GameAssets.sizes[7], "Loading...");
+					GameAssets.loadStage(7, loadingScreen);
+					loadingScreen = null;
+					busy = true;
+					return new GameScreen(0);
+				case 1:
+					GameAssets.spawnItem(0, "最佳殺敵數* 1." + GameAssets.counters[0] + "*" + " 2." + GameAssets.counters[1] + "*" + " 3." + GameAssets.counters[2] + "*" + " 4." + GameAssets.counters[3] + "*" + " 5." + GameAssets.counters[4], 20, 20, this);
+					MidiPlayer.stopAll();
+					loadingScreen = new ProgressScreen(this, GameAssets.sizes[6], "Loading...");
+					GameAssets.loadStage(6, loadingScreen);
+					loadingScreen = null;
+					return new GameScreen(1);
+				case 3:
+					Base.runScreen(new MenuScreen(4));
+					break;
+				case 4:
+					Base.runScreen(new MenuScreen(5));
+					break;
+				case 5:
+				case 6:
+				case 10:
+				case 17:
+					return null;
+				case 8:
+					animating = true;
+					GameAssets.background = GameAssets.loadBlendedImage("bg", "bg_r");
+					MidiPlayer.stopAll();
+					break;
+				case 9:
+					Base.showNotice(0, "若手機可以啟動瀏覽器, 遊戲關閉後, 將自動連往官網");
+					break;
+				case 13:
+					Base.runScreen(new HelpScreen(3));
+					break;
+				case 14:
+					Base.runScreen(new HelpScreen(0));
+					break;
+				case 15:
+					Base.runScreen(new HelpScreen(1));
+					break;
+				case 16:
+					Base.runScreen(new HelpScreen(2));
+					break;
+				case 18:
+					String tmp = "關卡名稱：*" + StageScreen.stageInfo[StageScreen.stageIndex][1];
+					tmp = tmp + "*條件說明：*" + StageScreen.stageInfo[StageScreen.stageIndex][2];
+					tmp = tmp + "*失敗條件：*" + StageScreen.stageInfo[StageScreen.stageIndex][3];
+					GameAssets.spawnItem(0, tmp, 25, 25, this);
+					break;
+				default:
+					return null;
+			}
+		}
+	}
+
+	public final int getSelectedAction() {
+		if (menu != null) {
+			return menu.currentItem().id;
+		}
+		return -1;
+	}
+
+	private void handleInput() {
+		switch (gameAction) {
+			case 2:
+				if (GameAssets.ready) {
+					GameAssets.volume = ((--GameAssets.volume) + 6) % 6;
+				} else if (GameAssets.volume > 0) {
+					GameAssets.volume = 0;
+				} else {
+					GameAssets.volume = 5;
+				}
+				break;
+			case 5:
+				if (GameAssets.ready) {
+					GameAssets.volume = (++GameAssets.volume) % 6;
+				} else if (GameAssets.volume > 0) {
+					GameAssets.volume = 0;
+				} else {
+					GameAssets.volume = 5;
+				}
+				break;
+			case 8:
+				applyVolume(GameAssets.volume);
+				pendingAction = 1;
+		}
+	}
+
+	private static void applyVolume(int v) {
+		GameAssets.volume = v;
+		if (v > 0) {
+			MidiPlayer.setMuted(false);
+			MidiPlayer.setVolume(v * 20);
+		} else {
+			MidiPlayer.setMuted(true);
+		}
+	}
+
+	private static void waitAnimationFrames() {
+		animationStep = 0;
+		while (true) {
+			if (animationStep >= 20) {
+				animating = false;
+				return;
+			}
+			delay(70L);
+			++animationStep;
+		}
+	}
+}
