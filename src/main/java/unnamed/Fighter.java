@@ -253,7 +253,7 @@ public final class Fighter extends BaseCanvas {
     public final void update() throws Exception {
         switch (this.state) {
             case 0:
-                if (this.timer == 8 && (this.type == 104 || this.type == 105 || this.type == 106) && this.hitFlash == 0 && GameData.heroTable[this.type - 100][8] != -1 && this.hp < GameData.heroTable[this.type - 100][3] / 10 * (GameData.heroTable[this.type - 100][8] / 10) && GameData.heroTable[this.type - 100][9] != -1 && BaseCanvas.randomRange(0, 100) <= GameData.heroTable[this.type - 100][9]) {
+                if (this.timer == 8 && (this.type == 104 || this.type == 105 || this.type == 106) && this.hitFlash == 0 && GameData.heroTable[this.type - 100][8] != -1 && this.hp < GameData.heroTable[this.type - 100][3] / 10 * (GameData.heroTable[this.type - 100][8] / 10) && GameData.heroTable[this.type - 100][9] != -1 && BaseCanvas.randomInt(0, 100) <= GameData.heroTable[this.type - 100][9]) {
                     this.state = 4;
                     this.timer = -1;
                     this.nextState = 3;
@@ -273,7 +273,7 @@ public final class Fighter extends BaseCanvas {
                                 this.state = 3;
                                 this.timer = -1;
                                 this.nextState = 0;
-                            } else if (GameData.heroTable[this.type - 100][8] != -1 && this.hp < GameData.heroTable[this.type - 100][3] / 10 * (GameData.heroTable[this.type - 100][8] / 10) && GameData.heroTable[this.type - 100][9] != -1 && BaseCanvas.randomRange(0, 100) <= GameData.heroTable[this.type - 100][9]) {
+                            } else if (GameData.heroTable[this.type - 100][8] != -1 && this.hp < GameData.heroTable[this.type - 100][3] / 10 * (GameData.heroTable[this.type - 100][8] / 10) && GameData.heroTable[this.type - 100][9] != -1 && BaseCanvas.randomInt(0, 100) <= GameData.heroTable[this.type - 100][9]) {
                                 this.state = 4;
                                 this.timer = -1;
                                 this.nextState = 6;
@@ -285,7 +285,7 @@ public final class Fighter extends BaseCanvas {
                             }
                         }
                     } else if (this.type == 104 || this.type == 105 || this.type == 106) {
-                        if (GameData.heroTable[this.type - 100][11] != -1 && this.hp < GameData.heroTable[this.type - 100][3] / 10 * (GameData.heroTable[this.type - 100][11] / 10) && GameData.heroTable[this.type - 100][12] != -1 && BaseCanvas.randomRange(0, 100) <= GameData.heroTable[this.type - 100][12]) {
+                        if (GameData.heroTable[this.type - 100][11] != -1 && this.hp < GameData.heroTable[this.type - 100][3] / 10 * (GameData.heroTable[this.type - 100][11] / 10) && GameData.heroTable[this.type - 100][12] != -1 && BaseCanvas.randomInt(0, 100) <= GameData.heroTable[this.type - 100][12]) {
                             this.state = 4;
                             this.timer = -1;
                             this.nextState = 4;
@@ -378,7 +378,7 @@ public final class Fighter extends BaseCanvas {
     }
 
     public final int chooseSkill(final int num) {
-        if ((num == 101 || num == 102 || num == 103) && GameData.heroTable[num - 100][5] != -1 && this.hp < GameData.heroTable[num - 100][3] / 10 * (GameData.heroTable[num - 100][5] / 10) && GameData.heroTable[num - 100][6] != -1 && BaseCanvas.randomRange(0, 100) <= GameData.heroTable[num - 100][6]) {
+        if ((num == 101 || num == 102 || num == 103) && GameData.heroTable[num - 100][5] != -1 && this.hp < GameData.heroTable[num - 100][3] / 10 * (GameData.heroTable[num - 100][5] / 10) && GameData.heroTable[num - 100][6] != -1 && BaseCanvas.randomInt(0, 100) <= GameData.heroTable[num - 100][6]) {
             return 5;
         }
         return -1;
@@ -653,7 +653,7 @@ public final class Fighter extends BaseCanvas {
             GameScreen2.sprites[13].draw(graphics, 7, GameScreen2.offsetX + Fighter.HEAD_POS[this.slot][0], GameScreen2.offsetY + Fighter.HEAD_POS[this.slot][1]);
         // hp gauge rising from the current hp towards hp plus the heal amount, capped at max hp
         if (frame >= 23 && frame < 32) {
-            HpGauge.draw(graphics, frame - 23, 0, 0, GameData.heroTable[this.type - 100][3], this.hp,
+            ScreenRenderer.drawMeterStep(graphics, frame - 23, 0, 0, GameData.heroTable[this.type - 100][3], this.hp,
                     this.hp + GameData.skillTable[3][5] > GameData.heroTable[this.type - 100][3] ? GameData.heroTable[this.type - 100][3] : this.hp + GameData.skillTable[3][5], GameScreen2.offsetX + 12, GameScreen2.offsetY + 12);
         }
     }

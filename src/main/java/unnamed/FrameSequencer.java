@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class FrameSequencer extends Base {
+public final class FrameSequencer extends BaseCanvas {
 	public boolean inLoop;
 	private int frameIndex;
 	private int loopIndex;
@@ -27,17 +27,17 @@ public final class FrameSequencer extends Base {
 	private void loadSequence(int seq) throws Exception {
 		frameIndex = 0;
 		int i, n = 0;
-		for (i = 0; i < Tables.frameData.length; ++i) {
-			if (Tables.frameData[i][0] == seq) {
+		for (i = 0; i < GameData.frameData.length; ++i) {
+			if (GameData.frameData[i][0] == seq) {
 				++n;
 			}
 		}
-		frameTable = new int[n][Tables.frameData[0].length];
+		frameTable = new int[n][GameData.frameData[0].length];
 		int idx = 0, j;
-		for (i = 0; i < Tables.frameData.length; ++i) {
-			if (Tables.frameData[i][0] == seq) {
-				for (j = 0; j < Tables.frameData[i].length; ++j) {
-					frameTable[idx][j] = Tables.frameData[i][j];
+		for (i = 0; i < GameData.frameData.length; ++i) {
+			if (GameData.frameData[i][0] == seq) {
+				for (j = 0; j < GameData.frameData[i].length; ++j) {
+					frameTable[idx][j] = GameData.frameData[i][j];
 				}
 				++idx;
 			}
@@ -111,12 +111,12 @@ public final class FrameSequencer extends Base {
 		}
 
 		++loopLength;
-		loopTable = new int[loopLength][Tables.frameData[0].length];
+		loopTable = new int[loopLength][GameData.frameData[0].length];
 		int row = 0;
 		for (j = 0; j < loopLength; ++j) {
 			row = 0;
 			for (k = start; k < start + loopLength; ++k) {
-				for (i = 0; i < Tables.frameData[0].length; ++i) {
+				for (i = 0; i < GameData.frameData[0].length; ++i) {
 					loopTable[row][i] = frameTable[k][i];
 				}
 				++row;

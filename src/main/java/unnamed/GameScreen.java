@@ -128,7 +128,7 @@ public final class GameScreen
         for (int index = 0; index < 20; ++index)
             particles[index] = new ScorePopup();
         levelView = new StageScreen();
-        levelView.attach(this);
+        levelView.setCanvas(this);
         if (this.mode == 1)
             state = 1;
     }
@@ -161,7 +161,7 @@ public final class GameScreen
                 levelView.paintPanels(graphics);
                 ScreenRenderer.drawFrameBorder(graphics);
                 if (!levelView.isDone())
-                    ScreenRenderer.drawProgressBar(graphics, 2, 1, 16777215, 8421504);
+                    ScreenRenderer.drawIconButton(graphics, 2, 1, 16777215, 8421504);
                 break;
             case 2:
                 levelView.paint(graphics);
@@ -175,8 +175,8 @@ public final class GameScreen
                 try
                 {
                     levelView.paint(graphics);
-                    BaseCanvas.beginFrame(graphics);
-                    BaseCanvas.fillBackground(graphics, 16711680);
+                    BaseCanvas.beginPaint(graphics);
+                    BaseCanvas.setColor(graphics, 16711680);
                     for (int slot = 1; slot < 10; ++slot)
                     {
                         if (battlefield.snapshot[slot] != null)
@@ -185,13 +185,13 @@ public final class GameScreen
                         {
                             if (slot == 3)
                                 ScreenRenderer.drawScrollingTiles(graphics, ticks, 0, 1, 2,
-                                                GameMain.offsetX + 12, GameMain.offsetY + 18);
+                                                GameScreen2.offsetX + 12, GameScreen2.offsetY + 18);
                             else if (slot == 6)
                                 ScreenRenderer.drawScrollingTiles(graphics, ticks, 1, -1, 6,
-                                                GameMain.offsetX + 12, GameMain.offsetY + 18);
+                                                GameScreen2.offsetX + 12, GameScreen2.offsetY + 18);
                             else if (slot == 9)
                                 ScreenRenderer.drawScrollingTiles(graphics, ticks, 2, 1, 4,
-                                                GameMain.offsetX + 12, GameMain.offsetY + 18);
+                                                GameScreen2.offsetX + 12, GameScreen2.offsetY + 18);
                         }
                     }
                     if (mode != 1 && mode == 0)
@@ -200,51 +200,51 @@ public final class GameScreen
                         {
                             if (!hideSkill)
                                 ScreenRenderer.drawProgressMeter(graphics, 0, 0, costs[1], costs[0],
-                                                GameMain.offsetX + 12, GameMain.offsetY + 12);
+                                                GameScreen2.offsetX + 12, GameScreen2.offsetY + 12);
                             ScreenRenderer.drawProgressMeter(graphics, 1, 1, gains[1], gains[0],
-                                            GameMain.offsetX + 12, GameMain.offsetY + 12);
+                                            GameScreen2.offsetX + 12, GameScreen2.offsetY + 12);
                         }
                         else if (gains[1] != 0)
                             ScreenRenderer.drawProgressMeter(graphics, 0, 1, gains[1], gains[0],
-                                            GameMain.offsetX + 12, GameMain.offsetY + 12);
+                                            GameScreen2.offsetX + 12, GameScreen2.offsetY + 12);
                         else if (costs[1] != 0 && !hideSkill)
                             ScreenRenderer.drawProgressMeter(graphics, 0, 0, costs[1], costs[0],
-                                            GameMain.offsetX + 12, GameMain.offsetY + 12);
+                                            GameScreen2.offsetX + 12, GameScreen2.offsetY + 12);
                     }
                     if (unitAnimating && battlefield.snapshot[selectedUnit].timer < 23)
                         if (battlefield.snapshot[selectedUnit].type == 101
                                         || battlefield.snapshot[selectedUnit].type == 102
                                         || battlefield.snapshot[selectedUnit].type == 103)
-                            ScreenRenderer.drawSprite(graphics, battlefield.snapshot[selectedUnit].timer, GameMain.sprites[9], GameMain.baseOffsetX + 12, GameMain.offsetY + 12);
+                            ScreenRenderer.drawStage(graphics, battlefield.snapshot[selectedUnit].timer, GameScreen2.sprites[9], GameScreen2.baseOffsetX + 12, GameScreen2.offsetY + 12);
                         else if (battlefield.snapshot[selectedUnit].type == 104
                                         || battlefield.snapshot[selectedUnit].type == 105
                                         || battlefield.snapshot[selectedUnit].type == 106)
-                            ScreenRenderer.drawSprite(graphics, battlefield.snapshot[selectedUnit].timer, GameMain.sprites[12], GameMain.baseOffsetX + 12, GameMain.offsetY + 12);
+                            ScreenRenderer.drawStage(graphics, battlefield.snapshot[selectedUnit].timer, GameScreen2.sprites[12], GameScreen2.baseOffsetX + 12, GameScreen2.offsetY + 12);
                     if (blackoutRunning && frame < 23)
-                        ScreenRenderer.drawSprite(graphics, frame, GameMain.sprites[8], GameMain.baseOffsetX + 12, GameMain.offsetY + 12);
+                        ScreenRenderer.drawStage(graphics, frame, GameScreen2.sprites[8], GameScreen2.baseOffsetX + 12, GameScreen2.offsetY + 12);
                     if (effectsRunning)
                         for (int index = 1; index < effects.length; ++index)
                             if (effects[index] != null)
                                 effects[index].draw(graphics, frame);
                     if (defeatPending)
-                        ScreenRenderer.drawStageFrame(graphics, false, frame, GameMain.offsetX + 12, GameMain.offsetY + 12);
+                        ScreenRenderer.drawStageFrame(graphics, false, frame, GameScreen2.offsetX + 12, GameScreen2.offsetY + 12);
                     else if (victoryPending)
-                        ScreenRenderer.drawStageFrame(graphics, true, frame, GameMain.offsetX + 12, GameMain.offsetY + 12);
+                        ScreenRenderer.drawStageFrame(graphics, true, frame, GameScreen2.offsetX + 12, GameScreen2.offsetY + 12);
                     ScreenRenderer.drawBottomBar(graphics);
                     ScreenRenderer.drawIndicator(graphics, currentLane);
                     ScreenRenderer.drawClock(graphics, kills, countdown / 10, heroes[0].scrollOffset,
                                     heroes[0].viewWidth, heroes[0].value, heroes[0].maxValue);
                     if (unitAnimating)
                         if (battlefield.snapshot[selectedUnit].timer == 35)
-                            GameMain.sprites[10].draw(graphics, 12, GameMain.offsetX + 12, GameMain.offsetY + 192);
+                            GameScreen2.sprites[10].draw(graphics, 12, GameScreen2.offsetX + 12, GameScreen2.offsetY + 192);
                         else if (battlefield.snapshot[selectedUnit].timer == 36)
-                            GameMain.sprites[10].draw(graphics, 2, GameMain.offsetX + 18, GameMain.offsetY + 192);
+                            GameScreen2.sprites[10].draw(graphics, 2, GameScreen2.offsetX + 18, GameScreen2.offsetY + 192);
                         else if (battlefield.snapshot[selectedUnit].timer == 37)
-                            GameMain.sprites[10].draw(graphics, 3, GameMain.offsetX + 18, GameMain.offsetY + 192);
+                            GameScreen2.sprites[10].draw(graphics, 3, GameScreen2.offsetX + 18, GameScreen2.offsetY + 192);
                         else if (battlefield.snapshot[selectedUnit].timer == 38)
-                            GameMain.sprites[10].draw(graphics, 2, GameMain.offsetX + 18, GameMain.offsetY + 192);
+                            GameScreen2.sprites[10].draw(graphics, 2, GameScreen2.offsetX + 18, GameScreen2.offsetY + 192);
                         else if (battlefield.snapshot[selectedUnit].timer == 39)
-                            GameMain.sprites[10].draw(graphics, 3, GameMain.offsetX + 18, GameMain.offsetY + 192);
+                            GameScreen2.sprites[10].draw(graphics, 3, GameScreen2.offsetX + 18, GameScreen2.offsetY + 192);
                     drawParticles(graphics);
                     ++ticks;
                     if (trailCount != 0 && !recordSuccess && !recordFailure)
@@ -267,27 +267,27 @@ public final class GameScreen
                     if (bonusActive)
                     {
                         if (bonusTicks % 2 == 0)
-                            GameMain.sprites[10].draw(graphics, 6, GameMain.offsetX + 12, GameMain.offsetY + 12);
+                            GameScreen2.sprites[10].draw(graphics, 6, GameScreen2.offsetX + 12, GameScreen2.offsetY + 12);
                         else
-                            GameMain.sprites[10].draw(graphics, 7, GameMain.offsetX + 12, GameMain.offsetY + 12);
-                        DigitRenderer.draw(graphics, 2, (bonusDuration - bonusTicks) / 10, 12, GameMain.offsetX + 30, GameMain.offsetY + 18, 0, 0);
+                            GameScreen2.sprites[10].draw(graphics, 7, GameScreen2.offsetX + 12, GameScreen2.offsetY + 12);
+                        DigitRenderer.drawNumber(graphics, 2, (bonusDuration - bonusTicks) / 10, 12, GameScreen2.offsetX + 30, GameScreen2.offsetY + 18, 0, 0);
                     }
                     if (mode == 1)
                     {
                         if (recordSuccess && endTicks >= endDelay)
-                            ScreenRenderer.drawBackdrop(graphics, frame, GameMain.offsetX + 12, GameMain.offsetY + 12);
+                            ScreenRenderer.drawBackdrop(graphics, frame, GameScreen2.offsetX + 12, GameScreen2.offsetY + 12);
                         else if (recordFailure && endTicks >= endDelay)
-                            ScreenRenderer.drawBackdropAlt(graphics, frame, GameMain.offsetX + 12, GameMain.offsetY + 12);
+                            ScreenRenderer.drawBackdropAlt(graphics, frame, GameScreen2.offsetX + 12, GameScreen2.offsetY + 12);
                     }
                     else if (mode == 0)
                         if (recordSuccess && endTicks >= endDelay)
-                            ScreenRenderer.drawBackdrop(graphics, frame, GameMain.offsetX + 12, GameMain.offsetY + 12);
+                            ScreenRenderer.drawBackdrop(graphics, frame, GameScreen2.offsetX + 12, GameScreen2.offsetY + 12);
                         else if (recordFailure && endTicks >= endDelay)
-                            ScreenRenderer.drawBackdropAlt(graphics, frame, GameMain.offsetX + 12, GameMain.offsetY + 12);
+                            ScreenRenderer.drawBackdropAlt(graphics, frame, GameScreen2.offsetX + 12, GameScreen2.offsetY + 12);
                     if (ambushPending)
-                        ScreenRenderer.drawBlinkingBorder(graphics, ticks, GameMain.offsetX + 12, GameMain.offsetY + 12);
+                        ScreenRenderer.drawBlinkingBorder(graphics, ticks, GameScreen2.offsetX + 12, GameScreen2.offsetY + 12);
                     ScreenRenderer.drawFrameBorder(graphics);
-                    ScreenRenderer.drawProgressBar(graphics, 0, 0, 16777215, 8421504);
+                    ScreenRenderer.drawIconButton(graphics, 0, 0, 16777215, 8421504);
                 }
                 catch (Exception exception)
                 {
@@ -295,10 +295,10 @@ public final class GameScreen
                 }
                 break;
         }
-        ScreenRenderer.drawProgressBar(graphics, 0, 0, 16777215, 8421504);
+        ScreenRenderer.drawIconButton(graphics, 0, 0, 16777215, 8421504);
     }
 
-    public final BaseCanvas update()
+    public final BaseCanvas run()
         throws Exception
     {
         System.gc();
@@ -331,11 +331,11 @@ public final class GameScreen
                         menu = new SelectMenu("\u7372\u5f97\u65b0\u95dc\u5361!!");
                         showCard = false;
                         MidiPlayer.stopAll();
-                        GameMain.midis[5].play(1);
+                        GameScreen2.midiPlayers[5].play(1);
                     }
                     else
                         menu = new SelectMenu(null);
-                    BaseCanvas.show(menu);
+                    BaseCanvas.runScreen(menu);
                     if (menu.isBackRequested())
                     {
                         state = 10;
@@ -380,7 +380,7 @@ public final class GameScreen
                             }
                         else
                         {
-                            levelView.update(keyState, keyCode);
+                            levelView.update(gameAction, keyCode);
                             BaseCanvas.refresh();
                             continue;
                         }
@@ -409,7 +409,7 @@ public final class GameScreen
                     }
                     else
                     {
-                        levelView.update(keyState, keyCode);
+                        levelView.update(gameAction, keyCode);
                         BaseCanvas.refresh();
                         continue;
                     }
@@ -576,10 +576,10 @@ public final class GameScreen
                     if (shaking)
                     {
                         ++shakeTicks;
-                        GameMain.offsetX = shakeTicks % 2 == 1 ? GameMain.baseOffsetX - 3 : GameMain.baseOffsetX + 3;
+                        GameScreen2.offsetX = shakeTicks % 2 == 1 ? GameScreen2.baseOffsetX - 3 : GameScreen2.baseOffsetX + 3;
                         if (shakeTicks > 6)
                         {
-                            GameMain.offsetX = GameMain.baseOffsetX;
+                            GameScreen2.offsetX = GameScreen2.baseOffsetX;
                             shakeTicks = 0;
                             shaking = false;
                         }
@@ -625,7 +625,7 @@ public final class GameScreen
                             if (!recordSuccess && !recordFailure && !levelEnded)
                                 if (tryInsertScore())
                                 {
-                                    GameMain.syncRecord(true);
+                                    GameScreen2.syncRecord(true);
                                     recordSuccess = true;
                                     endTicks = endDelay;
                                 }
@@ -656,12 +656,12 @@ public final class GameScreen
                     {
                         ambushPending = false;
                         MidiPlayer.stopAll();
-                        BaseCanvas.delay(300L);
+                        BaseCanvas.pause(300L);
                         playLevelSound();
                     }
                     if (StageScreen.stageIndex == 5)
                         playLevelSound();
-                    battlefield.deployAll();
+                    battlefield.placeInitialUnits();
                     for (int slot = 1; slot < 10; ++slot)
                     {
                         if (battlefield.snapshot[slot] != null)
@@ -670,7 +670,7 @@ public final class GameScreen
                             {
                                 if (battlefield.snapshot[slot].chooseSkill(battlefield.snapshot[slot].type) == 5)
                                 {
-                                    battlefield.handleAction(slot, battlefield.snapshot[slot].chooseSkill(battlefield.snapshot[slot].type));
+                                    battlefield.useSkill(slot, battlefield.snapshot[slot].chooseSkill(battlefield.snapshot[slot].type));
                                     break;
                                 }
                             }
@@ -896,7 +896,7 @@ public final class GameScreen
                     }
                     battlefield.snapshot[slot] = null;
                     if (battlefield.mode == 0)
-                        battlefield.placeUnit(slot);
+                        battlefield.spawnUnit(slot);
                 }
                 else
                 {
@@ -931,10 +931,10 @@ public final class GameScreen
                                 if (shaking)
                                 {
                                     ++shakeTicks;
-                                    GameMain.offsetX = shakeTicks % 2 == 1 ? GameMain.baseOffsetX - 3 : GameMain.baseOffsetX + 3;
+                                    GameScreen2.offsetX = shakeTicks % 2 == 1 ? GameScreen2.baseOffsetX - 3 : GameScreen2.baseOffsetX + 3;
                                     if (shakeTicks > 6)
                                     {
-                                        GameMain.offsetX = GameMain.baseOffsetX;
+                                        GameScreen2.offsetX = GameScreen2.baseOffsetX;
                                         shakeTicks = 0;
                                         shaking = false;
                                     }
@@ -1012,7 +1012,7 @@ public final class GameScreen
                     battlefield.snapshot[other].timer = 0;
                 }
         }
-        if (!recordSuccess && !recordFailure && battlefield.hasNoneLeft())
+        if (!recordSuccess && !recordFailure && battlefield.isFinished())
             if (stage.advance())
             {
                 if (mode == 1 || mode == 0)
@@ -1034,10 +1034,10 @@ public final class GameScreen
                     System.out.println("  \u4e0d\u662f\u7a81\u8972&&\u4e0a\u6b21\u70ba\u7a81\u8972\u72c0\u614b  ");
                     ambushPending = false;
                     MidiPlayer.stopAll();
-                    BaseCanvas.delay(300L);
+                    BaseCanvas.pause(300L);
                     playLevelSound();
                 }
-                battlefield.deployAll();
+                battlefield.placeInitialUnits();
                 for (int other = 1; other < 10; ++other)
                     if (battlefield.snapshot[other] != null)
                     {
@@ -1051,7 +1051,7 @@ public final class GameScreen
                         }
                         else if (battlefield.snapshot[other].chooseSkill(battlefield.snapshot[other].type) == 5)
                         {
-                            battlefield.handleAction(other, battlefield.snapshot[other].chooseSkill(battlefield.snapshot[other].type));
+                            battlefield.useSkill(other, battlefield.snapshot[other].chooseSkill(battlefield.snapshot[other].type));
                             break;
                         }
                     }
@@ -1065,7 +1065,7 @@ public final class GameScreen
                 levelView.resetState();
                 MidiPlayer.stopAll();
                 resetLevel();
-                levelView.showEnd(this, true);
+                levelView.openDialog(this, true);
             }
     }
 
@@ -1118,14 +1118,14 @@ public final class GameScreen
     private void onVictory()
         throws Exception
     {
-        GameMain.offsetX = GameMain.baseOffsetX;
+        GameScreen2.offsetX = GameScreen2.baseOffsetX;
         resetLevel();
         recordSuccess = false;
         if (mode == 0)
-            levelView.showEnd(this, true);
+            levelView.openDialog(this, true);
         recordSuccess = true;
         MidiPlayer.stopAll();
-        GameMain.midis[6].play(1);
+        GameScreen2.midiPlayers[6].play(1);
         ambushPending = false;
         frame = 0;
         for (int step = 0; step < 28; ++step)
@@ -1134,7 +1134,7 @@ public final class GameScreen
             handleSoftKey();
             ++frame;
             if (step == 26 && mode == 1)
-                GameMain.spawnItem(0, "\u5237\u65b0\u8a18\u9304*\u65ac\u6bba\u6578" + kills, 20, 10, this, true);
+                GameScreen2.spawnItem(0, "\u5237\u65b0\u8a18\u9304*\u65ac\u6bba\u6578" + kills, 20, 10, this, true);
         }
         recordSuccess = false;
         levelEnded = true;
@@ -1143,7 +1143,7 @@ public final class GameScreen
         {
             showCard = true;
             SelectMenu.visibleCount++;
-            GameMain.syncRecord(true);
+            GameScreen2.syncRecord(true);
         }
         bonusActive = false;
     }
@@ -1151,15 +1151,15 @@ public final class GameScreen
     private void onDefeat()
         throws Exception
     {
-        GameMain.offsetX = GameMain.baseOffsetX;
+        GameScreen2.offsetX = GameScreen2.baseOffsetX;
         ambushPending = false;
         resetLevel();
         recordFailure = false;
         if (mode == 0)
-            levelView.showEnd(this, false);
+            levelView.openDialog(this, false);
         recordFailure = true;
         MidiPlayer.stopAll();
-        GameMain.midis[7].play(1);
+        GameScreen2.midiPlayers[7].play(1);
         frame = 0;
         for (int step = 0; step < 30; ++step)
         {
@@ -1167,7 +1167,7 @@ public final class GameScreen
             handleSoftKey();
             ++frame;
             if (step == 28 && mode == 1)
-                GameMain.spawnItem(0, "\u7576\u524d\u8a18\u9304*\u65ac\u6bba\u6578" + kills + "*\u672a\u9054\u767b\u5165\u6a19\u6e96", 20, 10, this, true);
+                GameScreen2.spawnItem(0, "\u7576\u524d\u8a18\u9304*\u65ac\u6bba\u6578" + kills + "*\u672a\u9054\u767b\u5165\u6a19\u6e96", 20, 10, this, true);
         }
         recordFailure = false;
         levelEnded = true;
@@ -1186,13 +1186,13 @@ public final class GameScreen
             BaseCanvas.pause(100L);
             handleSoftKey();
             ++frame;
-            if (step == flashFrames / 3 && GameMain.soundOn)
+            if (step == flashFrames / 3 && GameScreen2.soundOn)
                 MidiPlayer.vibrate(1200);
         }
         victoryPending = false;
         ambushPending = true;
         MidiPlayer.stopAll();
-        GameMain.midis[8].play(0);
+        GameScreen2.midiPlayers[8].play(0);
     }
 
     private void playDefeat()
@@ -1213,18 +1213,18 @@ public final class GameScreen
     {
         MidiPlayer.stopAll();
         if (StageScreen.stageIndex >= 1 && StageScreen.stageIndex < 5)
-            GameMain.midis[StageScreen.stageIndex].play(0);
+            GameScreen2.midiPlayers[StageScreen.stageIndex].play(0);
         else if (StageScreen.stageIndex == 5)
-            GameMain.midis[4].play(0);
+            GameScreen2.midiPlayers[4].play(0);
     }
 
     private boolean tryInsertScore()
     {
         for (int index = 0; index < 5; ++index)
-            if (kills > GameMain.counters[index])
+            if (kills > GameScreen2.counters[index])
             {
                 shiftScores(index);
-                GameMain.counters[index] = kills;
+                GameScreen2.counters[index] = kills;
                 return true;
             }
         return false;
@@ -1233,7 +1233,7 @@ public final class GameScreen
     private static void shiftScores(int start)
     {
         for (int index = 4; start < index; --index)
-            GameMain.counters[index] = GameMain.counters[index - 1];
+            GameScreen2.counters[index] = GameScreen2.counters[index - 1];
     }
 
     private void resetLevel()
@@ -1250,7 +1250,7 @@ public final class GameScreen
         trailTable = new Hashtable();
         queue = (int[][]) null;
         queue = new int[10][5];
-        GameMain.offsetX = GameMain.baseOffsetX;
+        GameScreen2.offsetX = GameScreen2.baseOffsetX;
     }
 
     private void handleSoftKey()
@@ -1261,7 +1261,7 @@ public final class GameScreen
             MidiPlayer.stopAll();
             MenuScreen menu = mode == 1 ? new MenuScreen(2) : new MenuScreen(6);
             showLoading(0);
-            BaseCanvas.show(menu);
+            BaseCanvas.runScreen(menu);
             if (menu.getSelectedAction() == 10)
             {
                 state = 10;
@@ -1277,7 +1277,7 @@ public final class GameScreen
                 if (ambushPending)
                 {
                     MidiPlayer.stopAll();
-                    GameMain.midis[8].play(0);
+                    GameScreen2.midiPlayers[8].play(0);
                 }
                 else
                     playLevelSound();
@@ -1286,7 +1286,7 @@ public final class GameScreen
         }
     }
 
-    public final void onKeyHeld()
+    public final void onHide()
     {
         if (state == 1 || state == 2)
         {
@@ -1298,8 +1298,8 @@ public final class GameScreen
         }
         else if (state == 3)
         {
-            super.onKeyHeld();
-            if (getAction() == 2 && state == 3)
+            super.onHide();
+            if (getState() == 2 && state == 3)
             {
                 MidiPlayer.stopAll();
                 keyCode = -6;
@@ -1309,8 +1309,8 @@ public final class GameScreen
 
     public final void showLoading(int index)
         throws Exception {
-        loadingScreen = new ProgressScreen(this, GameMain.sizes[index], "Loading...");
-        GameMain.loadStage(index, loadingScreen);
+        loadingScreen = new ProgressScreen(this, GameScreen2.sizes[index], "Loading...");
+        GameScreen2.loadStage(index, loadingScreen);
         loadingScreen = null;
     }
 }

@@ -7,7 +7,7 @@ import java.util.Hashtable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class GameScreen2 extends Base
+public final class GameScreen2 extends BaseCanvas
 {
     public final void paint(final Graphics graphics)
     {
@@ -16,13 +16,13 @@ public final class GameScreen2 extends Base
         }
     }
 
-    public final Base load() throws Exception
+    public final BaseCanvas run() throws Exception
     {
         isMIDIOK = MidiPlayer.isSupported();
-        Base base = null;
+        BaseCanvas base = null;
         try
         {
-            backColor = 0xFFFFFF;
+            super.background = 0xFFFFFF;
             loadingScreen = new LoadingScreen(this, 120);
             ResourceLoader.setDelay(450);
             loadingScreen.load("gtlg1", "遊戲初始化...");
@@ -30,21 +30,26 @@ public final class GameScreen2 extends Base
             midiPlayers = ResourceLoader.loadMidis("mid", null);
             strings = ResourceLoader.loadStrings("str", null);
             LayoutData.loadFiles(loadingScreen);
-            Tables.skillTable = LayoutData.toIntMatrix(LayoutData.layouts[3]);
-            Tables.unitTable = LayoutData.toIntMatrix(LayoutData.layouts[8]);
-            Tables.growthTable = LayoutData.toIntMatrix(LayoutData.layouts[5]);
+            GameData.skillTable = LayoutData.toIntMatrix(LayoutData.layouts[3]);
+            GameData.stageUnitTypes = LayoutData.toIntMatrix(LayoutData.layouts[8]);
+            GameData.stagePieceCounts = LayoutData.toIntMatrix(LayoutData.layouts[5]);
             StageScreen.loadData();
-            Tables.itemTable = LayoutData.toIntMatrix(LayoutData.layouts[4]);
-            Tables.battleConfig = LayoutData.toIntMatrix(LayoutData.layouts[6]);
-            Tables.battleLimits = LayoutData.toIntMatrix(LayoutData.layouts[7]);
-            Tables.enemyTable = LayoutData.toIntMatrix(LayoutData.layouts[10]);
-            Tables.branchTableA = LayoutData.toIntMatrix(LayoutData.layouts[11]);
-            Tables.branchTableB = LayoutData.toIntMatrix(LayoutData.layouts[12]);
-            Tables.branchTableC = LayoutData.toIntMatrix(LayoutData.layouts[13]);
-            Tables.branchTableD = LayoutData.toIntMatrix(LayoutData.layouts[14]);
-            Tables.heroTable = LayoutData.toIntMatrix(LayoutData.layouts[1]);
-            Tables.shopTable = LayoutData.toIntMatrix(LayoutData.layouts[0]);
-            Tables.formationTable = loadLayout();
+            GameData.itemTable = LayoutData.toIntMatrix(LayoutData.layouts[4]);
+            GameData.battleConfig = LayoutData.toIntMatrix(LayoutData.layouts[6]);
+            GameData.battleLimits = LayoutData.toIntMatrix(LayoutData.layouts[7]);
+            GameData.enemyTable = LayoutData.toIntMatrix(LayoutData.layouts[10]);
+            GameData.branchTableA = LayoutData.toIntMatrix(LayoutData.layouts[11]);
+            GameData.branchTableB = LayoutData.toIntMatrix(LayoutData.layouts[12]);
+            GameData.branchTableC = LayoutData.toIntMatrix(LayoutData.layouts[13]);
+            GameData.branchTableD = LayoutData.toIntMatrix(LayoutData.layouts[14]);
+            GameData.heroTable = LayoutData.toIntMatrix(LayoutData.layouts[1]);
+            GameData.shopTable = LayoutData.toIntMatrix(LayoutData.layouts[0]);
+            GameData.formationTable = loadLayout();
+            GameData.rangeTable = LayoutData.toIntMatrix(LayoutData.layouts[15]);
+            GameData.triggerTable = LayoutData.toIntMatrix(LayoutData.layouts[16]);
+            GameData.frameData = LayoutData.toIntMatrix(LayoutData.layouts[17]);
+            GameData.layout = LayoutData.toIntMatrix(LayoutData.layouts[18]);
+            GameData.labelTable = LayoutData.layouts[19];
             LayoutData.layouts = null;
             System.gc();
             System.gc();
@@ -150,39 +155,39 @@ public final class GameScreen2 extends Base
                 break;
             case 1:
                 for (int i = 0; i < spriteGroupA.length; ++i) {
-                    loadSprite(sprites, spriteGroupA[i], Assets.spriteFiles[spriteGroupA[i]], Assets.spriteAlts[spriteGroupA[i]], loadingScreen);
+                    loadSprite(sprites, spriteGroupA[i], GameScreen2.spriteFiles[spriteGroupA[i]], GameScreen2.spriteAlts[spriteGroupA[i]], loadingScreen);
                 }
                 break;
             case 2:
                 for (int j = 0; j < spriteGroupC.length; ++j) {
-                    loadSprite(sprites, spriteGroupC[j], Assets.spriteFiles[spriteGroupC[j]], Assets.spriteAlts[spriteGroupC[j]], loadingScreen);
+                    loadSprite(sprites, spriteGroupC[j], GameScreen2.spriteFiles[spriteGroupC[j]], GameScreen2.spriteAlts[spriteGroupC[j]], loadingScreen);
                 }
                 break;
             case 3:
                 for (int k = 0; k < spriteGroupB.length; ++k) {
-                    loadSprite(sprites, spriteGroupB[k], Assets.spriteFiles[spriteGroupB[k]], Assets.spriteAlts[spriteGroupB[k]], loadingScreen);
+                    loadSprite(sprites, spriteGroupB[k], GameScreen2.spriteFiles[spriteGroupB[k]], GameScreen2.spriteAlts[spriteGroupB[k]], loadingScreen);
                 }
                 break;
             case 4:
                 for (int l = 0; l < spriteGroupD.length; ++l) {
-                    loadSprite(sprites, spriteGroupD[l], Assets.spriteFiles[spriteGroupD[l]], Assets.spriteAlts[spriteGroupD[l]], loadingScreen);
+                    loadSprite(sprites, spriteGroupD[l], GameScreen2.spriteFiles[spriteGroupD[l]], GameScreen2.spriteAlts[spriteGroupD[l]], loadingScreen);
                 }
                 break;
             case 5:
                 for (int n2 = 0; n2 < spriteGroupE.length; ++n2) {
-                    loadSprite(sprites, spriteGroupE[n2], Assets.spriteFiles[spriteGroupE[n2]], Assets.spriteAlts[spriteGroupE[n2]], loadingScreen);
+                    loadSprite(sprites, spriteGroupE[n2], GameScreen2.spriteFiles[spriteGroupE[n2]], GameScreen2.spriteAlts[spriteGroupE[n2]], loadingScreen);
                 }
                 break;
             case 6:
                 for (int n3 = 0; n3 < spriteGroupF.length; ++n3) {
-                    loadSprite(sprites, spriteGroupF[n3], Assets.spriteFiles[spriteGroupF[n3]], Assets.spriteAlts[spriteGroupF[n3]], loadingScreen);
+                    loadSprite(sprites, spriteGroupF[n3], GameScreen2.spriteFiles[spriteGroupF[n3]], GameScreen2.spriteAlts[spriteGroupF[n3]], loadingScreen);
                 }
                 break;
             case 7:
                 loadSprites(loadingScreen);
                 background = ResourceLoader.loadImage("bg.png");
                 for (int n4 = 0; n4 < spriteGroupG.length; ++n4) {
-                    loadSprite(sprites, spriteGroupG[n4], Assets.spriteFiles[spriteGroupG[n4]], Assets.spriteAlts[spriteGroupG[n4]], loadingScreen);
+                    loadSprite(sprites, spriteGroupG[n4], GameScreen2.spriteFiles[spriteGroupG[n4]], GameScreen2.spriteAlts[spriteGroupG[n4]], loadingScreen);
                 }
                 break;
         }
@@ -210,26 +215,26 @@ public final class GameScreen2 extends Base
         return LayoutData.toIntMatrix(LayoutData.extractColumns(9, new int[] { 4, 5, 6 }));
     }
     
-    public static int spawnItem(final int n, final String s, final int n2, final int n3, final Base returnScreen) throws Exception {
+    public static int spawnItem(final int n, final String s, final int n2, final int n3, final BaseCanvas returnScreen) throws Exception {
         final YesNoDialog yesNoDialog = new YesNoDialog(n, s, uiSprites[0]);
         if (returnScreen != null) {
-            ((Base)yesNoDialog).returnScreen = returnScreen;
+            ((BaseCanvas)yesNoDialog).returnScreen = returnScreen;
         }
         yesNoDialog.setSize(6 * n2, 6 * n3);
-        show(yesNoDialog);
+        runScreen(yesNoDialog);
         if (n == 1) {
             return yesNoDialog.selected;
         }
         return -1;
     }
     
-    public static int spawnItem(final int n, final String s, final int n2, final int n3, final Base returnScreen, final boolean b) throws Exception {
+    public static int spawnItem(final int n, final String s, final int n2, final int n3, final BaseCanvas returnScreen, final boolean b) throws Exception {
         final YesNoDialog yesNoDialog = new YesNoDialog(n, s, uiSprites[0], b);
         if (returnScreen != null) {
-            ((Base)yesNoDialog).returnScreen = returnScreen;
+            ((BaseCanvas)yesNoDialog).returnScreen = returnScreen;
         }
         yesNoDialog.setSize(6 * n2, 6 * n3);
-        show(yesNoDialog);
+        runScreen(yesNoDialog);
         if (n == 1) {
             return yesNoDialog.selected;
         }
@@ -237,9 +242,9 @@ public final class GameScreen2 extends Base
     }
     
     private static void layoutScreen() {
-        boardWidth = getWidth() / 24;
+        boardWidth = getScreenWidth() / 24;
         boardWidth = boardWidth * 4 * 6;
-        boardHeight = getHeight() / 24;
+        boardHeight = getScreenHeight() / 24;
         boardHeight = boardHeight * 4 * 6;
         int boardWidth2;
         if (boardWidth > 264) {
@@ -259,8 +264,8 @@ public final class GameScreen2 extends Base
             boardHeight2 = 240;
             GameScreen2.boardHeight = boardHeight2;
         }
-        boardX = (getWidth() - boardWidth) / 2;
-        boardY = (getHeight() - boardHeight) / 2;
+        boardX = (getScreenWidth() - boardWidth) / 2;
+        boardY = (getScreenHeight() - boardHeight) / 2;
         leftSlots = (boardHeight - (uiSprites[2].getHeight(0) + uiSprites[2].getHeight(1))) / uiSprites[2].getHeight(2);
         barSlots = (boardWidth - (54 + uiSprites[2].getWidth(3) + uiSprites[2].getWidth(4) + uiSprites[2].getWidth(5))) / uiSprites[2].getWidth(6);
         rightOffset = boardWidth - (240 + uiSprites[2].getWidth(15));
@@ -381,7 +386,7 @@ public final class GameScreen2 extends Base
     public static void drawVolume(final Graphics graphics, final int n, final int n2) {
         final int n3 = (boardWidth - (uiSprites[7].getWidth(0) + 4 + 30 + 4)) / 2;
         final int n4 = (boardHeight - uiSprites[7].getHeight(0)) / 2;
-        drawString(graphics, "音量設定", n + (boardWidth - stringWidth(getFont(), "音量設定")) / 2, n2 + n4 - fontHeight(true), 4539717, 16777215);
+        drawText(graphics, "音量設定", n + (boardWidth - stringWidth(getFont(), "音量設定")) / 2, n2 + n4 - fontHeight(true), 4539717, 16777215);
         uiSprites[7].draw(graphics, 0, n + n3, n2 + n4);
         if (volume == 0) {
             uiSprites[7].draw(graphics, 1, n + n3, n2 + n4);
@@ -394,7 +399,7 @@ public final class GameScreen2 extends Base
     
     public static void drawBackground(final Graphics graphics, final int n, final int n2) {
         setColor(graphics, 0);
-        graphics.fillRect(0, 0, getWidth(), getHeight());
+        graphics.fillRect(0, 0, getScreenWidth(), getScreenHeight());
         drawImage(graphics, background, n + (boardWidth - background.getWidth()) / 2, n2 + (boardHeight - background.getHeight()) / 2);
     }
     
@@ -413,10 +418,10 @@ public final class GameScreen2 extends Base
     public static void drawFrame(final Graphics graphics, final int x, final int y) {
         drawTiled(graphics, uiSprites[6], x, y, boardWidth, boardHeight);
         setColor(graphics, 0);
-        graphics.fillRect(0, 0, getWidth() - boardWidth - x, getHeight());
-        graphics.fillRect(x + boardWidth, 0, x, getHeight());
-        graphics.fillRect(0, 0, getWidth(), y);
-        graphics.fillRect(0, y + boardHeight, getWidth(), getHeight() - boardHeight - y);
+        graphics.fillRect(0, 0, getScreenWidth() - boardWidth - x, getScreenHeight());
+        graphics.fillRect(x + boardWidth, 0, x, getScreenHeight());
+        graphics.fillRect(0, 0, getScreenWidth(), y);
+        graphics.fillRect(0, y + boardHeight, getScreenWidth(), getScreenHeight() - boardHeight - y);
     }
     
     public static Image loadBlendedImage(final String s, final String s2) throws Exception {
@@ -500,6 +505,8 @@ public final class GameScreen2 extends Base
     public static int volume = 0;
     public static boolean isMIDIOK;
     
+    public static final String[] spriteFiles = { "gt0", "gt1", "gt2", "gt3", "gt4", "gt5", "gt6", "gt7", "gt8", "gt9", "gt10", "gt11", "gt12", "gt13", "gt14", "gt15", "gt16", "gt17", "gt18", "gt19", "gt20", "gt21", "gt22", "gt23", "gt24", "gt25", "gt26", "gt27" };
+    public static final String[] spriteAlts = { "ga0", "ga1", "ga2", "ga3", "ga4", "ga5", "ga6", "ga7", "ga8", "ga9", "ga10", "ga11", "ga12", "ga13", "ga14", "ga15", "ga16", "ga17", "ga18", "ga19", "ga20", "ga21", "ga22", "ga23", "ga24", "ga25", "ga26", "ga27" };
     public static final String[] uiFileNamesA = { "gtui", "gtti1", "gtmu2", "gtmu1", "gtlg2", "gtlg1", "gtfi2", "gtsn" };
     public static final String[] uiFileNames = { "gaui", "gati1", "gamu2", "gamu1", "galg2", "galg1", "gafi2", "gasn" };
     

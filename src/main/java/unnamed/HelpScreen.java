@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class HelpScreen extends Base {
+public final class HelpScreen extends BaseCanvas {
 
     // --- Modes ---
     public static final int MODE_CHARACTERS = 0;
@@ -21,7 +21,7 @@ public final class HelpScreen extends Base {
     private int pageCount = 0;
 
     private PageBar pager = null;
-    public Sprite arrow = GameAssets.uiSprites[0];
+    public Sprite arrow = GameScreen2.uiSprites[0];
     private int frameTick;
 
     private volatile int state;
@@ -49,20 +49,20 @@ public final class HelpScreen extends Base {
 
         switch (this.mode) {
             case MODE_RULES:
-                this.helpText = GameAssets.strings[7];
+                this.helpText = GameScreen2.strings[7];
                 break;
             case MODE_CONTROLS:
-                this.helpText = GameAssets.strings[8];
+                this.helpText = GameScreen2.strings[8];
                 break;
             case MODE_ABOUT:
-                this.helpText = GameAssets.strings[5];
+                this.helpText = GameScreen2.strings[5];
                 break;
             case MODE_CHARACTERS:
-                this.helpText = GameAssets.strings[6];
+                this.helpText = GameScreen2.strings[6];
                 break;
         }
 
-        lines = wrapText(helpText, 180);
+        lines = splitText(helpText, 180);
 
         pageCount = lines.length / visibleLines;
         if (lines.length % visibleLines > 0) {
@@ -75,30 +75,30 @@ public final class HelpScreen extends Base {
     }
 
     public final void paint(Graphics g) {
-        GameAssets.drawBackground(g, GameAssets.boardX, GameAssets.boardY);
-        GameAssets.drawScene(g, 5, GameAssets.boardX, GameAssets.boardY, 0x14);
-        GameAssets.drawLogo(g, GameAssets.boardX, GameAssets.boardY);
-        GameAssets.drawFrame(g, GameAssets.boardX, GameAssets.boardY);
+        GameScreen2.drawBackground(g, GameScreen2.boardX, GameScreen2.boardY);
+        GameScreen2.drawScene(g, 5, GameScreen2.boardX, GameScreen2.boardY, 0x14);
+        GameScreen2.drawLogo(g, GameScreen2.boardX, GameScreen2.boardY);
+        GameScreen2.drawFrame(g, GameScreen2.boardX, GameScreen2.boardY);
 
         if (mode == MODE_ABOUT) {
-            int headerX = GameAssets.boardX + (GameAssets.boardWidth - GameAssets.uiSprites[1].getWidth(0)) / 2;
-            GameAssets.uiSprites[1].draw(g, 0, headerX, GameAssets.boardY + 48);
+            int headerX = GameScreen2.boardX + (GameScreen2.boardWidth - GameScreen2.uiSprites[1].getWidth(0)) / 2;
+            GameScreen2.uiSprites[1].draw(g, 0, headerX, GameScreen2.boardY + 48);
         } else {
             drawTitle(g, help_string[mode]);
         }
 
         if (pager != null) {
-            pager.drawBar(g, pageIndex, GameAssets.boardX + 36, GameAssets.boardY + 78);
+            pager.drawBar(g, pageIndex, GameScreen2.boardX + 36, GameScreen2.boardY + 78);
 
             if (scrollPos + visibleLines >= lines.length) {
-                arrow.draw(g, ((++frameTick % 2 == 0) ? 0 : 1), GameAssets.boardX + 132, GameAssets.boardY + 66);
+                arrow.draw(g, ((++frameTick % 2 == 0) ? 0 : 1), GameScreen2.boardX + 132, GameScreen2.boardY + 66);
             } else {
                 if (scrollPos == 0) {
-                    arrow.draw(g, ((++frameTick % 2 == 0) ? 2 : 3), GameAssets.boardX + 132, GameAssets.boardY + 234);
+                    arrow.draw(g, ((++frameTick % 2 == 0) ? 2 : 3), GameScreen2.boardX + 132, GameScreen2.boardY + 234);
                 } else {
-                    arrow.draw(g, ((++frameTick % 2 == 0) ? 0 : 1), GameAssets.boardX + 132, GameAssets.boardY + 66);
+                    arrow.draw(g, ((++frameTick % 2 == 0) ? 0 : 1), GameScreen2.boardX + 132, GameScreen2.boardY + 66);
 
-                    arrow.draw(g, ((frameTick % 2 == 0) ? 2 : 3), GameAssets.boardX + 132, GameAssets.boardY + 234);
+                    arrow.draw(g, ((frameTick % 2 == 0) ? 2 : 3), GameScreen2.boardX + 132, GameScreen2.boardY + 234);
                 }
             }
         }
@@ -110,7 +110,7 @@ public final class HelpScreen extends Base {
         setColor(g, 0xFFFFFF);
         for (int i = 0; i < visibleLines; i++) {
             if (scrollPos + i < lines.length) {
-                drawString(g, lines[scrollPos + i], GameAssets.boardX + 48, GameAssets.boardY + 84 + i * lineHeight,
+                drawText(g, lines[scrollPos + i], GameScreen2.boardX + 48, GameScreen2.boardY + 84 + i * lineHeight,
                         0x454545, 0xFFFFFF);
             }
         }
@@ -118,8 +118,8 @@ public final class HelpScreen extends Base {
 
     private static void drawTitle(Graphics g, String text) {
         setColor(g, 0xFFFFFF);
-        drawString(g, text, (screenWidth - stringWidth(getFont(), text)) / 2,
-                GameAssets.boardY + 66 - fontHeight(false), 0x454545, 0xFFFFFF);
+        drawText(g, text, (screenWidth - stringWidth(getFont(), text)) / 2,
+                GameScreen2.boardY + 66 - fontHeight(false), 0x454545, 0xFFFFFF);
     }
 
     private void handleInput() {
@@ -152,10 +152,10 @@ public final class HelpScreen extends Base {
     }
 
     @Override
-    public final Base run() throws Exception {
+    public final BaseCanvas run() throws Exception {
         state = 0;
         while (state != 1) {
-            sleep(200L);
+            pause(200L);
             handleInput();
         }
         return null;

@@ -23,20 +23,20 @@ public final class ItemList {
     public ItemList(String[][] labels, int[][] ids, Sprite arrows, int mode) throws Exception {
         this.mode = mode;
         int labelW = maxLabelWidth(labels);
-        int fontHeight = Base.fontHeight(false);
+        int fontHeight = BaseCanvas.fontHeight(false);
         int cellHeightPx = (fontHeight % 6 != 0) ? (fontHeight / 6 + 1) : (fontHeight / 6);
         int itemWidthCells;
         if (this.mode == 0) {
             int gap = 6;
             int childW = gap + maxSubLabelWidth(labels);
-            int childHeight = Base.fontHeight(true);
+            int childHeight = BaseCanvas.fontHeight(true);
             int fullWidth = childW + 3 * childHeight + labelW;
             itemWidthCells = (fullWidth % 6 != 0) ? (fullWidth / 6 + 1) : (fullWidth / 6);
             if (itemWidthCells > 0x19) {
                 itemWidthCells = 0x19;
             }
             this.items = this.buildItems(labels, ids, itemWidthCells * 6, cellHeightPx * 6, this.mode,
-                    childW + Base.fontHeight(true));
+                    childW + BaseCanvas.fontHeight(true));
         } else {
             itemWidthCells = (labelW % 6 != 0) ? (labelW / 6 + 1) : (labelW / 6);
             this.items = this.buildItems(labels, ids, itemWidthCells * 6, cellHeightPx * 6, this.mode, 0);
@@ -165,7 +165,7 @@ public final class ItemList {
         for (int row = 0; row < labels.length; ++row) {
             if (mode == 0) {
             }
-            int width = Base.stringWidth(Base.getFont(), labels[row][0]);
+            int width = BaseCanvas.stringWidth(BaseCanvas.getFont(), labels[row][0]);
             if (best >= width) {
                 continue;
             }
@@ -178,7 +178,7 @@ public final class ItemList {
         int best = 0;
         for (int row = 0; row < labels.length; ++row) {
             for (int col = 1; col < labels[row].length; ++col) {
-                int width = Base.stringWidth(Base.getFont(), labels[row][col]);
+                int width = BaseCanvas.stringWidth(BaseCanvas.getFont(), labels[row][col]);
                 if (best >= width) {
                     continue;
                 }

@@ -29,12 +29,12 @@ public class LoadingScreen {
 		}
 		if (current * 100 / total >= tick) {
 			tick++;
-			BaseCanvas.delay(100L);
+			BaseCanvas.pause(100L);
 		}
 	}
 
 	public final void refresh() {
-		BaseCanvas.flush();
+		BaseCanvas.refresh();
 	}
 
 	public void paint(final Graphics g) {
@@ -73,6 +73,6 @@ public class LoadingScreen {
 			barY = (BaseCanvas.screenHeight - image.getHeight()) / 2 + image.getHeight();
 		}
 
-		BaseCanvas.delay(100L);
+		BaseCanvas.pause(100L);
 	}
 }

@@ -60,6 +60,6 @@ public final class MainCanvas extends GameCanvas {
 	}
 
 	public final void sizeChanged(final int _screenWidth, final int screenHeight) {
-		BaseCanvas.setSize(_screenWidth, screenHeight);
+		BaseCanvas.setScreenSize(_screenWidth, screenHeight);
 	}
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class MenuScreen extends Base {
+public final class MenuScreen extends BaseCanvas {
 	public int[][] menuActions;
 	public String[][] menuItems;
 	public ItemList menu;
@@ -25,15 +25,15 @@ public final class MenuScreen extends Base {
 		switch (this.mode) {
 			case 0:
 				confirmKey = setSoftKeys("確認", " ");
-				if (GameAssets.background != null) {
-					GameAssets.background = null;
+				if (GameScreen2.background != null) {
+					GameScreen2.background = null;
 				}
-				GameAssets.background = ResourceLoader.loadImage("bg.png");
+				GameScreen2.background = ResourceLoader.loadImage("bg.png");
 				menuStyle = 1;
 				menuItems = new String[][]{{"PUSH ENTER"}};
 				menuActions = new int[][]{new int[]{8}};
 				MidiPlayer.stopAll();
-				GameAssets.midis[0].play(0);
+				GameScreen2.midiPlayers[0].play(0);
 				exitCode = confirmKey == -6 ? -7 : -6;
 				return;
 			case 1:
@@ -64,7 +64,7 @@ public final class MenuScreen extends Base {
 			case 4:
 				confirmKey = setSoftKeys("確認", "返回");
 				menuStyle = 0;
-				if (GameAssets.ready) {
+				if (GameScreen2.isMIDIOK) {
 					menuItems = new String[][]{{"音量", "OFF", "1", "2", "3", "4", "5"}, {"震動", "OFF", "ON"}, {"返回上一層"}};
 					menuActions = new int[][]{
 							new int[]{11, 0, 1, 2, 3, 4, 5},
@@ -111,50 +111,50 @@ public final class MenuScreen extends Base {
 		} else {
 			if (!busy) {
 				if (mode != 3) {
-					GameAssets.drawBackground(g, GameAssets.boardX, GameAssets.boardY);
+					GameScreen2.drawBackground(g, GameScreen2.boardX, GameScreen2.boardY);
 				}
 				switch (mode) {
 					case 0:
-						GameAssets.drawTitle(g, GameAssets.boardX, GameAssets.boardY, animationStep);
-						menu.draw(g, GameAssets.boardX + (GameAssets.boardWidth - menu.width) / 2, GameAssets.boardY + GameAssets.boardHeight - GameAssets.uiSprites[1].getHeight(0) - 12 - menu.itemHeight + animationStep * 3 * 6, 10);
-						GameAssets.drawLoading(g, GameAssets.boardX, GameAssets.boardY + animationStep * 3 * 6);
+						GameScreen2.drawTitle(g, GameScreen2.boardX, GameScreen2.boardY, animationStep);
+						menu.draw(g, GameScreen2.boardX + (GameScreen2.boardWidth - menu.width) / 2, GameScreen2.boardY + GameScreen2.boardHeight - GameScreen2.uiSprites[1].getHeight(0) - 12 - menu.itemHeight + animationStep * 3 * 6, 10);
+						GameScreen2.drawLoading(g, GameScreen2.boardX, GameScreen2.boardY + animationStep * 3 * 6);
 						break;
 					case 3:
 						setColor(g, 0);
-						g.fillRect(GameAssets.boardX, GameAssets.boardY, GameAssets.boardWidth, GameAssets.boardHeight);
-						GameAssets.drawVolume(g, GameAssets.boardX, GameAssets.boardY);
+						g.fillRect(GameScreen2.boardX, GameScreen2.boardY, GameScreen2.boardWidth, GameScreen2.boardHeight);
+						GameScreen2.drawVolume(g, GameScreen2.boardX, GameScreen2.boardY);
 						break;
 					case 1:
-						GameAssets.drawScene(g, mode, GameAssets.boardX, GameAssets.boardY, animationStep);
-						menu.draw(g, GameAssets.boardX + (GameAssets.boardWidth - menu.currentItem().getWidth()) / 2, GameAssets.boardY + (GameAssets.boardHeight - 174) / 2 + 12, animationStep - 4);
+						GameScreen2.drawScene(g, mode, GameScreen2.boardX, GameScreen2.boardY, animationStep);
+						menu.draw(g, GameScreen2.boardX + (GameScreen2.boardWidth - menu.currentItem().getWidth()) / 2, GameScreen2.boardY + (GameScreen2.boardHeight - 174) / 2 + 12, animationStep - 4);
 						break;
 					case 2:
 					case 4:
 					case 5:
 					case 6:
-						GameAssets.drawScene(g, mode, GameAssets.boardX, GameAssets.boardY, animationStep);
-						menu.draw(g, GameAssets.boardX + (GameAssets.boardWidth - menu.currentItem().getWidth()) / 2, GameAssets.boardY + (GameAssets.boardHeight - 174) / 2 + 12, 10);
+						GameScreen2.drawScene(g, mode, GameScreen2.boardX, GameScreen2.boardY, animationStep);
+						menu.draw(g, GameScreen2.boardX + (GameScreen2.boardWidth - menu.currentItem().getWidth()) / 2, GameScreen2.boardY + (GameScreen2.boardHeight - 174) / 2 + 12, 10);
 						break;
 					default:
 						break;
 				}
 				if (mode != 3) {
-					GameAssets.drawFrame(g, GameAssets.boardX, GameAssets.boardY);
+					GameScreen2.drawFrame(g, GameScreen2.boardX, GameScreen2.boardY);
 				}
 			}
 		}
 	}
 
-	public final Base run() throws Exception {
+	public final BaseCanvas run() throws Exception {
 		clearKeys();
 		if (mode != 3) {
-			menu = new ItemList(menuItems, menuActions, GameAssets.uiSprites[0], menuStyle);
+			menu = new ItemList(menuItems, menuActions, GameScreen2.uiSprites[0], menuStyle);
 		}
 		if (mode == 4) {
-			if (GameAssets.ready) {
-				menu.itemAt(0).optionIndex = GameAssets.volume;
+			if (GameScreen2.isMIDIOK) {
+				menu.itemAt(0).optionIndex = GameScreen2.volume;
 			} else {
-				menu.itemAt(0).optionIndex = GameAssets.volume == 0 ? 0 : 1;
+				menu.itemAt(0).optionIndex = GameScreen2.volume == 0 ? 0 : 1;
 			}
 			menu.itemAt(1).optionIndex = MidiPlayer.isVibrationEnabled() ? 1 : 0;
 		}
@@ -163,7 +163,7 @@ public final class MenuScreen extends Base {
 				switch (mode) {
 					case 0:
 						if (animationStep < 6) {
-							delay(100L);
+							pause(100L);
 							++animationStep;
 							continue;
 						}
@@ -171,7 +171,7 @@ public final class MenuScreen extends Base {
 						return new MenuScreen(1);
 					case 1:
 						if (animationStep < 20) {
-							delay(70L);
+							pause(70L);
 							++animationStep;
 							continue;
 						}
@@ -216,12 +216,12 @@ public final class MenuScreen extends Base {
 					pendingAction = 1;
 				}
 				clearKeys();
-				delay(200L);
+				pause(200L);
 			}
 
 			if (pendingAction == 1 && menu != null) {
 				while (!menu.currentItem().tick()) {
-					delay(60L);
+					pause(60L);
 				}
 			}
 
@@ -229,23 +229,23 @@ public final class MenuScreen extends Base {
 			switch (getSelectedAction()) {
 				case 0:
 					MidiPlayer.stopAll();
-					loadingScreen = new ProgressScreen(this, GameAssets.sizes[7], "Loading...");
-					GameAssets.loadStage(7, loadingScreen);
+					loadingScreen = new ProgressScreen(this, GameScreen2.sizes[7], "Loading...");
+					GameScreen2.loadStage(7, loadingScreen);
 					loadingScreen = null;
 					busy = true;
 					return new GameScreen(0);
 				case 1:
-					GameAssets.spawnItem(0, "最佳殺敵數* 1." + GameAssets.counters[0] + "*" + " 2." + GameAssets.counters[1] + "*" + " 3." + GameAssets.counters[2] + "*" + " 4." + GameAssets.counters[3] + "*" + " 5." + GameAssets.counters[4], 20, 20, this);
+					GameScreen2.spawnItem(0, "最佳殺敵數* 1." + GameScreen2.counters[0] + "*" + " 2." + GameScreen2.counters[1] + "*" + " 3." + GameScreen2.counters[2] + "*" + " 4." + GameScreen2.counters[3] + "*" + " 5." + GameScreen2.counters[4], 20, 20, this);
 					MidiPlayer.stopAll();
-					loadingScreen = new ProgressScreen(this, GameAssets.sizes[6], "Loading...");
-					GameAssets.loadStage(6, loadingScreen);
+					loadingScreen = new ProgressScreen(this, GameScreen2.sizes[6], "Loading...");
+					GameScreen2.loadStage(6, loadingScreen);
 					loadingScreen = null;
 					return new GameScreen(1);
 				case 3:
-					Base.runScreen(new MenuScreen(4));
+					BaseCanvas.runScreen(new MenuScreen(4));
 					break;
 				case 4:
-					Base.runScreen(new MenuScreen(5));
+					BaseCanvas.runScreen(new MenuScreen(5));
 					break;
 				case 5:
 				case 6:
@@ -254,29 +254,29 @@ public final class MenuScreen extends Base {
 					return null;
 				case 8:
 					animating = true;
-					GameAssets.background = GameAssets.loadBlendedImage("bg", "bg_r");
+					GameScreen2.background = GameScreen2.loadBlendedImage("bg", "bg_r");
 					MidiPlayer.stopAll();
 					break;
 				case 9:
-					Base.showNotice(0, "若手機可以啟動瀏覽器, 遊戲關閉後, 將自動連往官網");
+					BaseCanvas.showNotice(0, "若手機可以啟動瀏覽器, 遊戲關閉後, 將自動連往官網");
 					break;
 				case 13:
-					Base.runScreen(new HelpScreen(3));
+					BaseCanvas.runScreen(new HelpScreen(3));
 					break;
 				case 14:
-					Base.runScreen(new HelpScreen(0));
+					BaseCanvas.runScreen(new HelpScreen(0));
 					break;
 				case 15:
-					Base.runScreen(new HelpScreen(1));
+					BaseCanvas.runScreen(new HelpScreen(1));
 					break;
 				case 16:
-					Base.runScreen(new HelpScreen(2));
+					BaseCanvas.runScreen(new HelpScreen(2));
 					break;
 				case 18:
 					String tmp = "關卡名稱：*" + StageScreen.stageInfo[StageScreen.stageIndex][1];
 					tmp = tmp + "*條件說明：*" + StageScreen.stageInfo[StageScreen.stageIndex][2];
 					tmp = tmp + "*失敗條件：*" + StageScreen.stageInfo[StageScreen.stageIndex][3];
-					GameAssets.spawnItem(0, tmp, 25, 25, this);
+					GameScreen2.spawnItem(0, tmp, 25, 25, this);
 					break;
 				default:
 					return null;
@@ -294,31 +294,31 @@ public final class MenuScreen extends Base {
 	private void handleInput() {
 		switch (gameAction) {
 			case 2:
-				if (GameAssets.ready) {
-					GameAssets.volume = ((--GameAssets.volume) + 6) % 6;
-				} else if (GameAssets.volume > 0) {
-					GameAssets.volume = 0;
+				if (GameScreen2.isMIDIOK) {
+					GameScreen2.volume = ((--GameScreen2.volume) + 6) % 6;
+				} else if (GameScreen2.volume > 0) {
+					GameScreen2.volume = 0;
 				} else {
-					GameAssets.volume = 5;
+					GameScreen2.volume = 5;
 				}
 				break;
 			case 5:
-				if (GameAssets.ready) {
-					GameAssets.volume = (++GameAssets.volume) % 6;
-				} else if (GameAssets.volume > 0) {
-					GameAssets.volume = 0;
+				if (GameScreen2.isMIDIOK) {
+					GameScreen2.volume = (++GameScreen2.volume) % 6;
+				} else if (GameScreen2.volume > 0) {
+					GameScreen2.volume = 0;
 				} else {
-					GameAssets.volume = 5;
+					GameScreen2.volume = 5;
 				}
 				break;
 			case 8:
-				applyVolume(GameAssets.volume);
+				applyVolume(GameScreen2.volume);
 				pendingAction = 1;
 		}
 	}
 
 	private static void applyVolume(int v) {
-		GameAssets.volume = v;
+		GameScreen2.volume = v;
 		if (v > 0) {
 			MidiPlayer.setMuted(false);
 			MidiPlayer.setVolume(v * 20);
@@ -334,7 +334,7 @@ public final class MenuScreen extends Base {
 				animating = false;
 				return;
 			}
-			delay(70L);
+			pause(70L);
 			++animationStep;
 		}
 	}

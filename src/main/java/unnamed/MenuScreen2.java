@@ -53,9 +53,9 @@ public final class MenuScreen2 extends BaseCanvas
         altValue = selectValue != -6 ? -6 : -7;
         while(running) 
         {
-            sleep(100L);
-            topButton.advance(keyCode, softKey);
-            bottomButton.advance(keyCode, softKey);
+            pause(100L);
+            topButton.advance(gameAction, keyCode);
+            bottomButton.advance(gameAction, keyCode);
             handleInput();
             if(topButton.active || bottomButton.active)
                 continue;
@@ -75,7 +75,7 @@ public final class MenuScreen2 extends BaseCanvas
     private void handleInput()
         throws Exception
     {
-        if(keyCode == 8)
+        if(gameAction == 8)
         {
             if(topButton.typing || bottomButton.typing)
             {
@@ -86,14 +86,14 @@ public final class MenuScreen2 extends BaseCanvas
                 showOption(StageScreen.stageIndex);
             }
         }
-        if(softKey == altValue)
+        if(keyCode == altValue)
         {
             topButton.close();
             bottomButton.close();
             selectValue = setSoftKeys("\u9078\u55AE", " ");
             altValue = selectValue != -6 ? -6 : -7;
         }
-        if(softKey == selectValue || reopenPending)
+        if(keyCode == selectValue || reopenPending)
         {
             openLoading(0);
             MenuScreen menu;
@@ -108,7 +108,7 @@ public final class MenuScreen2 extends BaseCanvas
                 openLoading(StageScreen.stageIndex);
             }
         }
-        resetKeys();
+        clearKeys();
     }
 
     // Shows the next dialogue line, alternating between the top and bottom box.

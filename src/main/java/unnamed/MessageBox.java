@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Vector;
-
 import javax.microedition.lcdui.Graphics;
 
 public final class MessageBox extends BaseCanvas
@@ -11,7 +9,7 @@ public final class MessageBox extends BaseCanvas
     private static final int TEXT_MODE = 2;
 
     private final int _seq = 4;
-    public static final int glyphWidth = BaseCanvas.textWidth(BaseCanvas.getFont(), "取");
+    public static final int glyphWidth = BaseCanvas.stringWidth(BaseCanvas.getFont(), "取");
     public static final int lineHeight;
     private int mode = 0;
     private int listMode = 0;
@@ -145,7 +143,7 @@ public final class MessageBox extends BaseCanvas
         this.fontIndex = fontIndex;
     }
 
-    public final void render(Graphics g)
+    public final void paint(Graphics g)
     {
         if(!this.active)
         {
@@ -263,13 +261,13 @@ public final class MessageBox extends BaseCanvas
         }
     }
 
-    public final BaseCanvas runLoop() throws Exception
+    public final BaseCanvas run() throws Exception
     {
         this.open();
 
         while(this.active)
         {
-            this.advance(BaseCanvas.keyAction, BaseCanvas.keyCode);
+            this.advance(BaseCanvas.gameAction, BaseCanvas.keyCode);
             BaseCanvas.pause(100L);
         }
 
@@ -294,7 +292,7 @@ public final class MessageBox extends BaseCanvas
     public final void setText(String value)
     {
         this.text = value == null?" ":value;
-        this.lines = wrapText(this.text, this.contentWidth - 30);
+        this.lines = splitText(this.text, this.contentWidth - 30);
         this.charPos = 0;
         this.lineIndex = 0;
         this.scrollOffset = 0;
@@ -356,47 +354,6 @@ public final class MessageBox extends BaseCanvas
     {
         this.picture = sprite;
         this.pictureIndex = index;
-    }
-
-    // '*' separates paragraphs; each paragraph is wrapped to the given width
-    private static String[] wrapText(String source, int maxWidth)
-    {
-        String[] paragraphs = BaseCanvas.split(source, '*');
-        Vector wrapped = new Vector();
-
-        for(int index = 0; index < paragraphs.length; ++index)
-        {
-            wrapped.addElement(BaseCanvas.wrapLines(paragraphs[index], maxWidth));
-        }
-
-        int total = 0;
-
-        int line;
-        for(int index = 0; index < wrapped.size(); ++index)
-        {
-            String[] part = (String[])wrapped.elementAt(index);
-
-            for(line = 0; line < part.length; ++line)
-            {
-                ++total;
-            }
-        }
-
-        String[] result = new String[total];
-        int pos = 0;
-
-        for(int index = 0; index < wrapped.size(); ++index)
-        {
-            String[] part = (String[])wrapped.elementAt(index);
-
-            for(line = 0; line < part.length; ++line)
-            {
-                result[pos] = part[line];
-                ++pos;
-            }
-        }
-
-        return result;
     }
 
     private void handleKey(int key)
@@ -463,7 +420,7 @@ public final class MessageBox extends BaseCanvas
 
     private void drawList(Graphics g)
     {
-        BaseCanvas.resetFont(g);
+        BaseCanvas.beginPaint(g);
     	BaseCanvas.setColor(g, 0xFFFFFF);
         if(this.listMode == 0)
         {
@@ -522,12 +479,12 @@ public final class MessageBox extends BaseCanvas
         {
             case 1:
             {
-                int textWidth = BaseCanvas.textWidth(BaseCanvas.getFont(), line);
+                int textWidth = BaseCanvas.stringWidth(BaseCanvas.getFont(), line);
                 return this.contentX + (this.contentWidth - textWidth) / 2;
             }
             case 2:
             {
-                int textWidth = BaseCanvas.textWidth(BaseCanvas.getFont(), line);
+                int textWidth = BaseCanvas.stringWidth(BaseCanvas.getFont(), line);
                 return this.contentX + this.contentWidth - 18 - textWidth;
             }
             default:

@@ -64,7 +64,7 @@ public final class MidiPlayer implements PlayerListener {
     public static MidiPlayer open(String resourceName) throws IOException {
         MidiPlayer player = new MidiPlayer();
         try {
-            player.midiData = ResourceLoader.openStream(resourceName);
+            player.midiData = new ByteArrayInputStream(ResourceLoader.readBytes(resourceName));
         } catch (Throwable t) {
             // Ignored — the player is returned without data
         }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds two pending ids that a later id is checked against.
  */
-public final class PendingMove extends Base {
+public final class PendingMove extends BaseCanvas {
 
     private int pendingFirst  = -1;
     private int pendingSecond = -1;

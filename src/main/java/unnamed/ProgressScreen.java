@@ -14,7 +14,7 @@ public final class ProgressScreen extends LoadingScreen {
 	public int backColor;
 	public Image icon;
 
-	public ProgressScreen(Base parent, int total, String label) throws Exception {
+	public ProgressScreen(BaseCanvas parent, int total, String label) throws Exception {
 		super(parent, total);
 		barColor = 16776960;
 		borderColor = 16711680;
@@ -24,22 +24,22 @@ public final class ProgressScreen extends LoadingScreen {
 		total2 = total;
 		progress = 0;
 		nextStep = 0;
-		textWidth(getFont(), label + "100%");
+		BaseCanvas.stringWidth(BaseCanvas.getFont(), label + "100%");
 		icon = ResourceLoader.loadImage("gtlg2");
 	}
 
 	public final void paint(Graphics g) {
-		setColor(g, backColor);
-		g.fillRect(0, 0, getScreenWidth(), getScreenHeight());
-		setColor(g, textColor);
+		BaseCanvas.setColor(g, backColor);
+		g.fillRect(0, 0, BaseCanvas.getScreenWidth(), BaseCanvas.getScreenHeight());
+		BaseCanvas.setColor(g, textColor);
 		String tmp = label + (progress * 100) / total2 + "%";
-		int h = getLineOffset(true);
-		drawString(g, tmp, (getScreenWidth() - textWidth(getFont(), tmp)) / 2, GameAssets.offsetY + 246 - h);
-		drawImage(g, icon, GameAssets.offsetX + 96, GameAssets.offsetY + 192 - h);
-		setColor(g, borderColor);
-		g.drawRect(GameAssets.offsetX + 90 - 1, GameAssets.offsetY + 234 - 1 - h, 85, 7);
-		setColor(g, barColor);
-		g.fillRect(GameAssets.offsetX + 90, GameAssets.offsetY + 234 - h, (progress * 6) * 14 / total2, 6);
+		int h = BaseCanvas.fontHeight(true);
+		BaseCanvas.drawText(g, tmp, (BaseCanvas.getScreenWidth() - BaseCanvas.stringWidth(BaseCanvas.getFont(), tmp)) / 2, GameScreen2.offsetY + 246 - h);
+		BaseCanvas.drawImage(g, icon, GameScreen2.offsetX + 96, GameScreen2.offsetY + 192 - h);
+		BaseCanvas.setColor(g, borderColor);
+		g.drawRect(GameScreen2.offsetX + 90 - 1, GameScreen2.offsetY + 234 - 1 - h, 85, 7);
+		BaseCanvas.setColor(g, barColor);
+		g.fillRect(GameScreen2.offsetX + 90, GameScreen2.offsetY + 234 - h, (progress * 6) * 14 / total2, 6);
 	}
 
 	public final void update() {

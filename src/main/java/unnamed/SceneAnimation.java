@@ -36,7 +36,7 @@ public final class SceneAnimation {
     }
 
     private void drawSlot(Graphics g, int type, int index, int frameCount) {
-        Base.prepare(g);
+        BaseCanvas.beginPaint(g);
 
         g.setColor(0);
 

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 public final class ScreenRenderer extends BaseCanvas {
 
   public static void drawBottomBar(final Graphics g) {
-    drawPanelBackground(g);
+    beginPaint(g);
     for (int i = 0; i < 22; i++) {
       GameScreen2.sprites[3].draw(g, 11, GameScreen2.offsetX + i * 12,
           GameScreen2.offsetY + 192);
@@ -35,7 +35,7 @@ public final class ScreenRenderer extends BaseCanvas {
       final int speedBoostMax,
       final int jumpCooldown,
       final int jumpCooldownMax) {
-    drawPanelBackground(g);
+    beginPaint(g);
     GameScreen2.sprites[3].draw(g, 13, GameScreen2.offsetX + 90, GameScreen2.offsetY + 198);
 
     DigitRenderer.drawNumber(g, 3, count, 18,
@@ -492,8 +492,8 @@ public final class ScreenRenderer extends BaseCanvas {
     int iconSize = 12;
     int half = 6;
     int padding = 3;
-    int x = column == 0 ? 1 : screenWidth() - iconSize - 2;
-    int y = screenHeight() - iconSize - 2;
+    int x = column == 0 ? 1 : getScreenWidth() - iconSize - 2;
+    int y = getScreenHeight() - iconSize - 2;
     setColor(g, 0);
     g.fillRect(x, y, iconSize + 1, iconSize + 1);
     setColor(g, secondaryColor);

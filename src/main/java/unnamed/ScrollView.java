@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ScrollView extends Base {
+public final class ScrollView extends BaseCanvas {
 	public int viewWidth;
 	public int viewHeight;
 	public int value;
@@ -12,7 +12,7 @@ public final class ScrollView extends Base {
 	public int anchorX = 0;
 
 	public ScrollView(int i) throws Exception {
-		int[] buttons = new int[]{Tables.layout[11][0], Tables.layout[11][1]};
+		int[] buttons = new int[]{GameData.layout[11][0], GameData.layout[11][1]};
 		cursor = 0;
 
 	}
@@ -44,6 +44,6 @@ public final class ScrollView extends Base {
 	}
 
 	public final void paint(Graphics g) {
-		paintDefault(g);
+		super.paint(g);
 	}
 }

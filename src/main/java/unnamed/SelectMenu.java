@@ -29,7 +29,7 @@ public final class SelectMenu extends BaseCanvas
 
     }
 
-    public final void render(Graphics g)
+    public final void paint(Graphics g)
     {
         GameScreen2.drawBackground(g, GameScreen2.offsetX + 12, GameScreen2.offsetY + 12);
         if(this.cursor + 1 < visibleCount && this.state == 0)
@@ -110,7 +110,7 @@ public final class SelectMenu extends BaseCanvas
         }
     }
 
-    public final BaseCanvas runLoop() throws Exception
+    public final BaseCanvas run() throws Exception
     {
         if(this.title != null)
         {
@@ -186,7 +186,7 @@ public final class SelectMenu extends BaseCanvas
         }
         else
         {
-            switch(BaseCanvas.keyAction)
+            switch(BaseCanvas.gameAction)
             {
                 case 1:
                     if(this.cursor < visibleCount - 1 && this.cursor < this.items.length - 1)

@@ -16,7 +16,7 @@ public final class StageMap extends BaseCanvas {
 
 	private void initStage(final int _stageId) throws Exception {
 		if ((_stageId < 1) || (_stageId > 5)) {
-			reportError("initStageData index _stageIndex error!!");
+			showError("initStageData index _stageIndex error!!");
 		}
 
 		switch (_stageId) {
@@ -48,7 +48,7 @@ public final class StageMap extends BaseCanvas {
 
 	public final void setCurrentMap(final int _mapId) {
 		if ((_mapId < 1) || (_mapId > map.length)) {
-			reportError("setNextMapFoucs index _WantToMapFoucs error!!");
+			showError("setNextMapFoucs index _WantToMapFoucs error!!");
 		}
 		currentMap = _mapId;
 	}

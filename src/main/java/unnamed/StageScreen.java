@@ -225,7 +225,7 @@ public final class StageScreen {
      */
     public final void setCanvas(GameScreen parent) {
         canvas = parent;
-        menuSelection = ((BaseCanvas) canvas).showMenu("\u9078\u55ae", " ");   // 選單
+        menuSelection = ((BaseCanvas) canvas).setSoftKeys("\u9078\u55ae", " ");   // 選單
         menuCancel = (menuSelection == -6) ? -7 : -6;
     }
 
@@ -327,7 +327,7 @@ public final class StageScreen {
         if (state == STATE_SCROLLING) {
             int cur = ((Integer) levelPath.lastElement()).intValue();
             if ((frame / 4) % 2 == 1) {
-                BaseCanvas.setDrawColor(g, 0xffffff);
+                BaseCanvas.setColor(g, 0xffffff);
                 // Arrow pointing up (branch at index 2)
                 if (stageData[stageIndex][cur][2] != -1) {
                     g.fillTriangle(
@@ -486,7 +486,7 @@ public final class StageScreen {
         showStep(StageScreen.stageIndex);
 
         if (canvas != null) {
-            menuSelection = ((BaseCanvas) canvas).showMenu("\u9078\u55ae", "\u8df3\u904e");   // 選單, 跳過
+            menuSelection = ((BaseCanvas) canvas).setSoftKeys("\u9078\u55ae", "\u8df3\u904e");   // 選單, 跳過
             menuCancel = (menuSelection == -6) ? -7 : -6;
         }
     }
@@ -499,7 +499,7 @@ public final class StageScreen {
      */
     public final void openDialog(BaseCanvas ui, boolean isConfirm) throws Exception {
         MenuScreen2 menuScreen2 = new MenuScreen2(isConfirm);
-        menuScreen2.owner = ui;
+        menuScreen2.returnScreen = ui;
         BaseCanvas.runScreen(menuScreen2);
         if (menuScreen2.finished && canvas != null) {
             canvas.state = 10;
@@ -552,7 +552,7 @@ public final class StageScreen {
                 if (actionId == menuCancel && canvas != null) {
                     choicePanelA.close();
                     choicePanelB.close();
-                    menuSelection = ((BaseCanvas) canvas).showMenu("\u9078\u55ae", " ");   // 選單
+                    menuSelection = ((BaseCanvas) canvas).setSoftKeys("\u9078\u55ae", " ");   // 選單
                     menuCancel = (menuSelection == -6) ? -7 : -6;
                 }
                 break;
@@ -608,7 +608,7 @@ public final class StageScreen {
             choicePanelA.close();
             choicePanelB.close();
             if (canvas != null) {
-                menuSelection = ((BaseCanvas) canvas).showMenu("\u9078\u55ae", " ");   // 選單
+                menuSelection = ((BaseCanvas) canvas).setSoftKeys("\u9078\u55ae", " ");   // 選單
                 menuCancel = (menuSelection == -6) ? -7 : -6;
             }
             return;

@@ -94,11 +94,11 @@ public final class YesNoDialog extends BaseCanvas {
     }
 
     // 运行循环
-    public final BaseCanvas runLoop() throws Exception {
-        BaseCanvas.repaint();
+    public final BaseCanvas run() throws Exception {
+        BaseCanvas.refresh();
         while (this.running == 1) {
             this.tick++;
-            switch (BaseCanvas.lastKey) {
+            switch (BaseCanvas.gameAction) {
                 case 1: {
                     // up
                     this.scrollOffset--;
@@ -129,8 +129,8 @@ public final class YesNoDialog extends BaseCanvas {
                     break;
                 }
             }
-            BaseCanvas.repaint();
-            BaseCanvas.sleep(200L);
+            BaseCanvas.refresh();
+            BaseCanvas.pause(200L);
         }
         return null;
     }
@@ -159,14 +159,14 @@ public final class YesNoDialog extends BaseCanvas {
     private void drawText(Graphics graphics) {
         BaseCanvas.setColor(graphics, 16777215);
         if (this.lines.length == 1)
-            BaseCanvas.drawString(graphics, lines[0], this.contentLeft + (this.contentWidth - BaseCanvas.stringWidth(BaseCanvas.getFont(), this.lines[0])) / 2, this.contentTop + (this.contentHeight - BaseCanvas.fontHeight(false)) / 2);
+            BaseCanvas.drawText(graphics, lines[0], this.contentLeft + (this.contentWidth - BaseCanvas.stringWidth(BaseCanvas.getFont(), this.lines[0])) / 2, this.contentTop + (this.contentHeight - BaseCanvas.fontHeight(false)) / 2);
         else {
             for (int i = this.scrollOffset; i < this.visibleLines + this.scrollOffset; i++) {
                 if (i < this.lines.length) {
                     if (centerText)
-                        BaseCanvas.drawString(graphics, lines[i], this.contentLeft + (this.contentWidth - BaseCanvas.stringWidth(BaseCanvas.getFont(), this.lines[i])) / 2, this.contentTop + BaseCanvas.fontHeight(true) * (i - this.scrollOffset));
+                        BaseCanvas.drawText(graphics, lines[i], this.contentLeft + (this.contentWidth - BaseCanvas.stringWidth(BaseCanvas.getFont(), this.lines[i])) / 2, this.contentTop + BaseCanvas.fontHeight(true) * (i - this.scrollOffset));
                     else
-                        BaseCanvas.drawString(graphics, lines[i], this.contentLeft, this.contentTop + BaseCanvas.fontHeight(true) * (i - this.scrollOffset));
+                        BaseCanvas.drawText(graphics, lines[i], this.contentLeft, this.contentTop + BaseCanvas.fontHeight(true) * (i - this.scrollOffset));
                 }
             }
         }
@@ -174,15 +174,15 @@ public final class YesNoDialog extends BaseCanvas {
 
     private void drawButtons(Graphics graphics) {
         BaseCanvas.setColor(graphics, this.selected == 0 ? 16711680 : 12632256);
-        BaseCanvas.drawString(graphics, "是", this.left + 20, this.top + this.height - BaseCanvas.fontHeight(false) * 2);
+        BaseCanvas.drawText(graphics, "是", this.left + 20, this.top + this.height - BaseCanvas.fontHeight(false) * 2);
         BaseCanvas.setColor(graphics, this.selected == 1 ? 16711680 : 12632256);
-        BaseCanvas.drawString(graphics, "否", this.left + this.width - 20 - BaseCanvas.stringWidth(BaseCanvas.getFont(), "否"), this.top + this.height - BaseCanvas.fontHeight(false) * 2);
+        BaseCanvas.drawText(graphics, "否", this.left + this.width - 20 - BaseCanvas.stringWidth(BaseCanvas.getFont(), "否"), this.top + this.height - BaseCanvas.fontHeight(false) * 2);
     }
 
     private Image createBackground(int width, int height) throws Exception {
         Image image = Image.createImage(width, height);
         Graphics graphics = image.getGraphics();
-        BaseCanvas.drawFrame(graphics, this.frameSprites, 0, 0, 0, width, height);
+        BaseCanvas.drawPanel(graphics, this.frameSprites, 0, 0, 0, width, height);
         this.frameSprites.draw(graphics, 9, 0, 0);
         this.frameSprites.draw(graphics, 10, width - this.frameSprites.getWidth(10), 0);
         this.frameSprites.draw(graphics, 11, 0, height - this.frameSprites.getHeight(11));

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class SheetBase {
+	public int sheetWidth;
+}

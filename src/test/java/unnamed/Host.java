@@ -1,0 +1,49 @@
+package unnamed;
+
+import java.util.function.BooleanSupplier;
+
+import org.microemu.app.Headless;
+
+/**
+ * Runs the real MIDlet in MicroEmulator's headless host inside the test JVM and presses
+ * keys on its canvas, as a player does.
+ */
+final class Host {
+	static final int SOFT_LEFT = -6;
+	static final int SOFT_RIGHT = -7;
+	static final int UP = -1;
+	static final int DOWN = -2;
+	static final int LEFT = -3;
+	static final int RIGHT = -4;
+	static final int FIRE = -5;
+
+	static void start() {
+		Headless.main(new String[] { "--usesystemclassloader", "--resizableDevice", "240", "320",
+				"unnamed.Joymaster" });
+	}
+
+	static void press(int keyCode) {
+		BaseCanvas.canvas.keyPressed(keyCode);
+		sleep(250);
+		BaseCanvas.canvas.keyReleased(keyCode);
+		sleep(150);
+	}
+
+	static void waitUntil(String what, BooleanSupplier condition, long timeoutMs) {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what);
+			}
+			sleep(50);
+		}
+	}
+
+	static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+}
