@@ -20,7 +20,7 @@ public final class ResourceLoader {
 	private static int delay;
 
 	/**
-	 * 下一次讀取資源前先等待 _ms，讓剛出現的畫面停留。
+	 * 下一次讀取字串表前先等待 _ms，讓剛畫好的載入畫面停留。
 	 */
 	public static void setDelay(final int _ms) {
 		delay = _ms;
@@ -30,10 +30,6 @@ public final class ResourceLoader {
 		InputStream in = ResourceLoader.class.getResourceAsStream("/" + _name);
 		if (in == null) {
 			throw new IOException("missing resource " + _name);
-		}
-		if (delay > 0) {
-			BaseCanvas.pause(delay);
-			delay = 0;
 		}
 		return new DataInputStream(in);
 	}
@@ -61,6 +57,10 @@ public final class ResourceLoader {
 	 * 每行一個字串（UTF-8）。
 	 */
 	public static String[] loadStrings(final String _name, final LoadingScreen _loading) throws IOException {
+		if (delay > 0) {
+			BaseCanvas.pause(delay);
+			delay = 0;
+		}
 		String[] strings = BaseCanvas.split(new String(readBytes(_name), "UTF-8").trim(), '\n');
 		if (_loading != null) {
 			_loading.update();

@@ -6,9 +6,13 @@ import org.junit.Test;
 
 public class StartUpTest {
 	@Test
-	public void theMidletRunsItsFirstScreenOnTheGameCanvas() {
+	public void startUpLoadsAndReachesTheMainMenu() {
 		Host.start();
 		assertTrue(BaseCanvas.instance instanceof GameScreen2);
-		assertTrue(BaseCanvas.getState() == 1);
+		Host.waitUntil("the volume prompt", () -> BaseCanvas.instance instanceof MenuScreen, 20000);
+		Host.press(Host.FIRE);
+		Host.waitUntil("the title", () -> ((MenuScreen) BaseCanvas.instance).menuItems[0][0].equals("PUSH ENTER"), 5000);
+		Host.press(Host.FIRE);
+		Host.waitUntil("the main menu", () -> ((MenuScreen) BaseCanvas.instance).menuItems.length == 7, 10000);
 	}
 }
