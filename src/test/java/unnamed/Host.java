@@ -22,6 +22,28 @@ final class Host {
 				"unnamed.Joymaster" });
 	}
 
+	/** Starts the MIDlet and goes through the volume prompt and the title to the main menu. */
+	static void startToMainMenu() {
+		start();
+		waitUntil("the volume prompt", () -> BaseCanvas.instance instanceof MenuScreen, 20000);
+		press(FIRE);
+		pressUntil(FIRE, "the main menu", () -> BaseCanvas.instance instanceof MenuScreen
+				&& ((MenuScreen) BaseCanvas.instance).menuItems.length == 7, 15000);
+		sleep(2000); // the menu slides in
+	}
+
+	/** Presses the key every 600 ms until the condition holds. */
+	static void pressUntil(int keyCode, String what, BooleanSupplier condition, long timeoutMs) {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out pressing for " + what);
+			}
+			press(keyCode);
+			sleep(200);
+		}
+	}
+
 	static void press(int keyCode) {
 		BaseCanvas.canvas.keyPressed(keyCode);
 		sleep(250);

@@ -22,10 +22,10 @@ public class LoaderTest {
 		LayoutData.loadFiles(null);
 		String[][] stages = LayoutData.layouts[9];
 		assertEquals(6, stages.length);
-		assertArrayEquals(new String[] { "1", "新野之戰", "擊敗司馬懿與曹欅", "時間用盡或劉備倒下", "90", "101", "104" },
+		assertArrayEquals(new String[] { "1", "新野之戰", "擊敗兩位敵將", "時間用盡或劉備倒下", "90", "101", "102" },
 				stages[1]);
 		int[][] formation = LayoutData.toIntMatrix(LayoutData.extractColumns(9, new int[] { 4, 5, 6 }));
-		assertArrayEquals(new int[] { 90, 102, 106 }, formation[5]);
+		assertArrayEquals(new int[] { 90, 103, 106 }, formation[5]);
 		assertEquals("劉備在此！", LayoutData.findRow(LayoutData.layouts[2], 0, 6, 1));
 		assertNull(LayoutData.findRow(LayoutData.layouts[2], 0, 99, 1));
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -14,5 +15,6 @@ public class StartUpTest {
 		Host.waitUntil("the title", () -> ((MenuScreen) BaseCanvas.instance).menuItems[0][0].equals("PUSH ENTER"), 5000);
 		Host.press(Host.FIRE);
 		Host.waitUntil("the main menu", () -> ((MenuScreen) BaseCanvas.instance).menuItems.length == 7, 10000);
+		assertEquals("故事模式", ((MenuScreen) BaseCanvas.instance).menuItems[0][0]);
 	}
 }
