@@ -76,7 +76,7 @@ public class BaseCanvas {
 	}
 
 	/**
-	 * 執行一個畫面直到它結束，之後原來的畫面再次顯示。
+	 * 執行一個畫面直到它結束，之後原來的畫面再次顯示；結束它的按鍵不會留給原來的畫面。
 	 */
 	public static void runScreen(final BaseCanvas _screen) throws Exception {
 		BaseCanvas previous = instance;
@@ -86,6 +86,7 @@ public class BaseCanvas {
 			_screen.run();
 		} finally {
 			instance = previous;
+			clearKeys();
 			refresh();
 		}
 	}
@@ -138,6 +139,7 @@ public class BaseCanvas {
 	public static void clearKeys() {
 		keyCode = 0;
 		gameAction = 0;
+		keyReleased = false;
 	}
 
 	/**

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.function.BooleanSupplier;
 
+import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 /**
@@ -20,6 +21,13 @@ final class Host {
 	static void start() {
 		Headless.main(new String[] { "--usesystemclassloader", "--resizableDevice", "240", "320",
 				"unnamed.Joymaster" });
+	}
+
+	/** The engine on MicroEmulator's device without the game thread: for the rules of single classes. */
+	static void startEngineOnly() {
+		Headless.main(new String[] { "--usesystemclassloader", "--resizableDevice", "240", "320" });
+		waitUntil("the launcher", () -> MIDletBridge.getCurrentMIDlet() != null, 10000);
+		BaseCanvas.init(MIDletBridge.getCurrentMIDlet());
 	}
 
 	/** Starts the MIDlet and goes through the volume prompt and the title to the main menu. */

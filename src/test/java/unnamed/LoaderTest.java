@@ -12,9 +12,7 @@ import org.junit.Test;
 public class LoaderTest {
 	@BeforeClass
 	public static void startHost() {
-		Host.start();
-		// the game loads the same tables and drops them again; let it finish first
-		Host.waitUntil("the volume prompt", () -> BaseCanvas.instance instanceof MenuScreen, 20000);
+		Host.startEngineOnly();
 	}
 
 	@Test
