@@ -27,10 +27,14 @@ public class HelpTest {
 		assertEquals(0, page.scrollPos);
 		Host.press(Host.DOWN);
 		assertEquals(page.visibleLines, page.scrollPos);
+		for (int i = 0; i < 5; i++) {
+			Host.press(Host.DOWN);
+		}
+		int last = page.scrollPos;
 		Host.press(Host.DOWN); // the last page stays
-		assertEquals(page.visibleLines, page.scrollPos);
+		assertEquals(last, page.scrollPos);
 		Host.press(Host.UP);
-		assertEquals(0, page.scrollPos);
+		assertEquals(Math.max(0, last - page.visibleLines), page.scrollPos);
 		Host.press(Host.SOFT_RIGHT);
 		Host.waitUntil("the help menu again", () -> screen() instanceof MenuScreen, 5000);
 		Host.press(Host.DOWN);
