@@ -5,12 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-
-import javax.microedition.rms.RecordStore;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,19 +18,16 @@ public class ChallengeModeTest {
 		Host.startToMainMenu();
 	}
 
-	static GameScreen game() {
-		return BaseCanvas.instance instanceof GameScreen ? (GameScreen) BaseCanvas.instance : null;
-	}
-
 	@Test
 	public void aRoundRunsUntilTheHeroFallsAndItsKillCountIsSavedInTheTopFive() throws Exception {
 		Host.press(Host.DOWN);
 		Host.press(Host.FIRE);
 		Host.waitUntil("the top five", () -> BaseCanvas.instance instanceof YesNoDialog, 10000);
 		Host.press(Host.FIRE);
-		Host.waitUntil("the first wave", () -> game() != null && game().state == 3 && game().battlefield != null, 15000);
+		Host.waitUntil("the first wave", () -> StoryModeTest.game() != null && StoryModeTest.game().state == 3
+				&& StoryModeTest.game().battlefield != null, 15000);
 		Host.waitUntil("a unit in slots 1-3", () -> {
-			Fighter[] units = game().battlefield.snapshot;
+			Fighter[] units = StoryModeTest.game().battlefield.snapshot;
 			for (int slot = 1; slot <= 3; slot++) {
 				if (units[slot] != null && units[slot].state == 0) {
 					return true;
@@ -41,7 +35,7 @@ public class ChallengeModeTest {
 			}
 			return false;
 		}, 10000);
-		GameScreen round = game();
+		GameScreen round = StoryModeTest.game();
 		Host.press('1');
 		Host.press('2');
 		Host.press('3');
@@ -53,9 +47,7 @@ public class ChallengeModeTest {
 		Host.press(Host.FIRE);
 		Host.waitUntil("the main menu", () -> BaseCanvas.instance instanceof MenuScreen, 15000);
 
-		RecordStore store = RecordStore.openRecordStore("jms", false);
-		DataInputStream saved = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
-		store.closeRecordStore();
+		DataInputStream saved = Host.savedGame();
 		assertTrue(saved.readBoolean());
 		saved.readShort();
 		assertEquals(kills, saved.readShort());

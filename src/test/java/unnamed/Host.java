@@ -1,6 +1,10 @@
 package unnamed;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.util.function.BooleanSupplier;
+
+import javax.microedition.rms.RecordStore;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -38,6 +42,16 @@ final class Host {
 		pressUntil(FIRE, "the main menu", () -> BaseCanvas.instance instanceof MenuScreen
 				&& ((MenuScreen) BaseCanvas.instance).menuItems.length == 7, 15000);
 		sleep(2000); // the menu slides in
+	}
+
+	/** The game's save, record 1 of the "jms" record store, as the game reads it. */
+	static DataInputStream savedGame() throws Exception {
+		RecordStore store = RecordStore.openRecordStore("jms", false);
+		try {
+			return new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
+		} finally {
+			store.closeRecordStore();
+		}
 	}
 
 	/** Presses the key every 600 ms until the condition holds. */

@@ -3,10 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
-
-import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
@@ -56,9 +53,7 @@ public class StoryModeTest {
 		Host.pressUntil(Host.FIRE, "stage select again", () -> BaseCanvas.instance instanceof SelectMenu, 40000);
 		assertEquals(2, SelectMenu.visibleCount);
 
-		RecordStore store = RecordStore.openRecordStore("jms", false);
-		DataInputStream saved = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
-		store.closeRecordStore();
+		DataInputStream saved = Host.savedGame();
 		assertTrue(saved.readBoolean());
 		assertEquals(2, saved.readShort());
 
