@@ -45,7 +45,7 @@ public class ChallengeModeTest {
 		int kills = kills(round);
 		assertEquals(kills, GameScreen2.counters[0]);
 		Host.press(Host.FIRE);
-		Host.waitUntil("the main menu", () -> BaseCanvas.instance instanceof MenuScreen, 15000);
+		Host.waitUntil("the main menu", () -> Host.menu() != null, 15000);
 
 		DataInputStream saved = Host.savedGame();
 		assertTrue(saved.readBoolean());

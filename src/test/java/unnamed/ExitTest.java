@@ -21,7 +21,7 @@ public class ExitTest {
 		Host.press(Host.FIRE); // 下載更多
 		Host.waitUntil("the notice", () -> BaseCanvas.instance instanceof YesNoDialog, 5000);
 		Host.press(Host.FIRE);
-		Host.waitUntil("the main menu", () -> BaseCanvas.instance instanceof MenuScreen, 5000);
+		Host.waitUntil("the main menu", () -> Host.menu() != null, 5000);
 		for (int i = 0; i < 4; i++) {
 			Host.press(Host.DOWN);
 		}

@@ -17,8 +17,7 @@ public class HelpTest {
 			Host.press(Host.DOWN);
 		}
 		Host.press(Host.FIRE); // 遊戲說明
-		Host.waitUntil("the help menu", () -> screen() instanceof MenuScreen
-				&& ((MenuScreen) screen()).menuItems[0][0].equals("角色說明"), 5000);
+		Host.waitUntil("the help menu", () -> { MenuScreen menu = Host.menu(); return menu != null && menu.menuItems[0][0].equals("角色說明"); }, 5000);
 		Host.press(Host.DOWN);
 		Host.press(Host.DOWN);
 		Host.press(Host.FIRE); // 操作說明
@@ -36,16 +35,16 @@ public class HelpTest {
 		Host.press(Host.UP);
 		assertEquals(Math.max(0, last - page.visibleLines), page.scrollPos);
 		Host.press(Host.SOFT_RIGHT);
-		Host.waitUntil("the help menu again", () -> screen() instanceof MenuScreen, 5000);
+		Host.waitUntil("the help menu again", () -> Host.menu() != null, 5000);
 		Host.press(Host.DOWN);
 		Host.press(Host.FIRE); // 返回上一層
-		Host.waitUntil("the main menu", () -> ((MenuScreen) screen()).menuItems.length == 7, 5000);
+		Host.waitUntil("the main menu", () -> { MenuScreen menu = Host.menu(); return menu != null && menu.menuItems.length == 7; }, 5000);
 
 		Host.press(Host.DOWN);
 		Host.press(Host.FIRE); // 關於
 		Host.waitUntil("the about page", () -> screen() instanceof HelpScreen, 5000);
 		assertTrue(((HelpScreen) screen()).helpText.startsWith("Security"));
 		Host.press(Host.FIRE);
-		Host.waitUntil("the main menu", () -> screen() instanceof MenuScreen, 5000);
+		Host.waitUntil("the main menu", () -> Host.menu() != null, 5000);
 	}
 }

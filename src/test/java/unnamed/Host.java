@@ -39,9 +39,14 @@ final class Host {
 		start();
 		waitUntil("the volume prompt", () -> BaseCanvas.instance instanceof MenuScreen, 20000);
 		press(FIRE);
-		pressUntil(FIRE, "the main menu", () -> BaseCanvas.instance instanceof MenuScreen
-				&& ((MenuScreen) BaseCanvas.instance).menuItems.length == 7, 15000);
+		pressUntil(FIRE, "the main menu", () -> { MenuScreen menu = menu(); return menu != null && menu.menuItems.length == 7; }, 15000);
 		sleep(2000); // the menu slides in
+	}
+
+	/** The running menu, or null while another screen runs or the menu has no items (the volume prompt). */
+	static MenuScreen menu() {
+		BaseCanvas screen = BaseCanvas.instance;
+		return screen instanceof MenuScreen && ((MenuScreen) screen).menuItems != null ? (MenuScreen) screen : null;
 	}
 
 	/** The game's save, record 1 of the "jms" record store, as the game reads it. */

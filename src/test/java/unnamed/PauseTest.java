@@ -7,9 +7,8 @@ import org.junit.Test;
 
 public class PauseTest {
 	static MenuScreen pauseMenu() {
-		BaseCanvas screen = BaseCanvas.instance;
-		return screen instanceof MenuScreen && ((MenuScreen) screen).menuItems[0][0].equals("繼續遊戲")
-				? (MenuScreen) screen : null;
+		MenuScreen menu = Host.menu();
+		return menu != null && menu.menuItems[0][0].equals("繼續遊戲") ? menu : null;
 	}
 
 	@Test
@@ -39,8 +38,7 @@ public class PauseTest {
 			Host.press(Host.DOWN);
 		}
 		Host.press(Host.FIRE); // 返回選單
-		Host.waitUntil("the main menu", () -> BaseCanvas.instance instanceof MenuScreen
-				&& ((MenuScreen) BaseCanvas.instance).menuItems.length == 7, 15000);
+		Host.waitUntil("the main menu", () -> { MenuScreen menu = Host.menu(); return menu != null && menu.menuItems.length == 7; }, 15000);
 		assertSame(null, BaseCanvas.instance.returnScreen);
 	}
 }
