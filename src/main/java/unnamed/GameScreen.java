@@ -1103,14 +1103,14 @@ public final class GameScreen
 
             if (GameData.formationTable[StageScreen.stageIndex][2] < 104 && GameData.formationTable[StageScreen.stageIndex][2] > 100)
             {
-                gains[0] = GameData.heroTable[GameData.formationTable[StageScreen.stageIndex][1] - 100][3];
-                gains[1] = GameData.heroTable[GameData.formationTable[StageScreen.stageIndex][1] - 100][3];
+                gains[0] = GameData.heroTable[GameData.formationTable[StageScreen.stageIndex][2] - 100][3];
+                gains[1] = GameData.heroTable[GameData.formationTable[StageScreen.stageIndex][2] - 100][3];
             }
             else
                 if (GameData.formationTable[StageScreen.stageIndex][2] < 107 && GameData.formationTable[StageScreen.stageIndex][2] > 100)
                 {
-                    costs[0] = GameData.heroTable[GameData.formationTable[StageScreen.stageIndex][1] - 100][3];
-                    costs[1] = GameData.heroTable[GameData.formationTable[StageScreen.stageIndex][1] - 100][3];
+                    costs[0] = GameData.heroTable[GameData.formationTable[StageScreen.stageIndex][2] - 100][3];
+                    costs[1] = GameData.heroTable[GameData.formationTable[StageScreen.stageIndex][2] - 100][3];
                 }
         }
     }

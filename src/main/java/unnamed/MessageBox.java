@@ -31,7 +31,7 @@ public final class MessageBox extends BaseCanvas
     public boolean typing;
     public boolean active;
     private boolean closing = false;
-    private int cursorSide = 0;
+    public int cursorSide = 0;
     private Sprite background = null;
     private Sprite font = null;
     private int backgroundIndex = 0;

@@ -47,7 +47,7 @@ public final class StageMap extends BaseCanvas {
 	}
 
 	public final void setCurrentMap(final int _mapId) {
-		if ((_mapId < 1) || (_mapId > map.length)) {
+		if ((_mapId < 1) || (_mapId >= map.length)) {
 			showError("setNextMapFoucs index _WantToMapFoucs error!!");
 		}
 		currentMap = _mapId;

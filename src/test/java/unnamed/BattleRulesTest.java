@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -246,6 +248,15 @@ public class BattleRulesTest {
 		assertEquals(GameData.enemyTable[1][5], map.getCurrentMapLimit());
 		map.setCurrentMap(2);
 		assertEquals(GameData.enemyTable[2][5], map.getCurrentMapLimit());
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			map.setCurrentMap(GameData.enemyTable.length); // one past the last node
+		} finally {
+			System.setOut(out);
+		}
+		assertTrue(printed.toString().contains("error"));
 		map.holdKey(101, 102);
 		map.releaseKey(102);
 		map.releaseKey(3);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 
@@ -65,5 +66,15 @@ public class StoryModeTest {
 		Host.pressUntil(Host.FIRE, "the defeat music", () -> MidiPlayer.current == GameScreen2.midiPlayers[7], 10000);
 		Host.waitUntil("stage select after the defeat", () -> BaseCanvas.instance instanceof SelectMenu, 15000);
 		assertEquals(2, SelectMenu.visibleCount);
+
+		// stage 5 has one general of each kind: each meter starts from its own general's hp
+		SelectMenu.visibleCount = 5;
+		GameData.heroTable[6][3] = GameData.heroTable[3][3] + 20;
+		Host.pressUntil(Host.UP, "stage 5", () -> ((SelectMenu) BaseCanvas.instance).getPosition() == 5, 15000);
+		Host.press(Host.FIRE);
+		Host.waitUntil("the stage map of stage 5", () -> game() != null && game().state == 1, 15000);
+		Field costs = GameScreen.class.getDeclaredField("costs");
+		costs.setAccessible(true);
+		assertEquals(GameData.heroTable[6][3], ((int[]) costs.get(game()))[1]);
 	}
 }

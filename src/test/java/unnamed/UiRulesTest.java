@@ -118,6 +118,19 @@ public class UiRulesTest {
 	}
 
 	@Test
+	public void selectModeBoxKeepsTheSideChosenForItsCaller() throws Exception {
+		MessageBox box = MessageBox.create(frames, 0, 1, 0, "0", 0, 0, 180, 120);
+		box.open();
+		box.advance(5, 0); // 否
+		box.advance(8, 0);
+		for (int i = 0; i < 4; i++) {
+			box.advance(0, 0);
+		}
+		assertFalse(box.active);
+		assertEquals(1, box.cursorSide);
+	}
+
+	@Test
 	public void yesNoDialogScrollsLineByLineAndAnswers() throws Exception {
 		StringBuilder text = new StringBuilder("0");
 		for (int i = 1; i < 12; i++) {
