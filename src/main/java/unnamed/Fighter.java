@@ -152,10 +152,9 @@ public final class Fighter extends BaseCanvas {
                 if (this.type != 104 && this.type != 105 && this.type != 106) {
                     if (this.type == 101 || this.type == 102 || this.type == 103) {
                         GameScreen2.sprites[27].draw(graphics, 0, GameScreen2.offsetX + Fighter.BODY_POS[this.slot][0] - 6, GameScreen2.offsetY + Fighter.BODY_POS[this.slot][1] + 42);
-                    }
+                    } else
+                        GameScreen2.sprites[27].draw(graphics, 0, GameScreen2.offsetX + Fighter.BODY_POS[this.slot][0] + 0, GameScreen2.offsetY + Fighter.BODY_POS[this.slot][1] + 42);
                 } else GameScreen2.sprites[27].draw(graphics, 0, GameScreen2.offsetX + Fighter.BODY_POS[this.slot][0] + 12, GameScreen2.offsetY + Fighter.BODY_POS[this.slot][1] + 42);
-                GameScreen2.sprites[27].draw(graphics, 0, GameScreen2.offsetX + Fighter.BODY_POS[this.slot][0] + 0, GameScreen2.offsetY + Fighter.BODY_POS[this.slot][1] + 42);
-                GameScreen2.sprites[27].draw(graphics, 0, GameScreen2.offsetX + Fighter.BODY_POS[this.slot][0] + 0, GameScreen2.offsetY + Fighter.BODY_POS[this.slot][1] + 42);
                 if (this.hitFlash > 0)
                     GameScreen2.sprites[13].draw(graphics, (this.hitFlash % 2 == 0) ? 3 : 4, GameScreen2.offsetX + Fighter.FLASH_POS[this.slot][0], GameScreen2.offsetY + Fighter.FLASH_POS[this.slot][1]);
                 if (this.type == 1 || this.type == 2 || this.type == 3) {

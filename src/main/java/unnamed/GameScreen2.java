@@ -142,6 +142,9 @@ public final class GameScreen2 extends BaseCanvas
             }
             catch (final Throwable t) {
                 System.gc();
+                if (i == 2) {
+                    showError(" " + t);
+                }
             }
         }
     }
@@ -458,7 +461,9 @@ public final class GameScreen2 extends BaseCanvas
                 uiSprites[n] = Sprite.load((SpriteSheet)load, uiFileNames[n], loadingScreen);
             }
         }
-        catch (final Exception ex) {}
+        catch (final Exception ex) {
+            showError(" " + ex);
+        }
     }
 
     public static final int[] spriteGroupA = { 0, 8, 14, 1, 16, 3, 2, 23, 11, 27, 4, 18, 5, 6, 7, 17, 24, 25, 26, 9, 10 };

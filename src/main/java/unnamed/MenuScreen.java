@@ -74,7 +74,7 @@ public final class MenuScreen extends BaseCanvas {
 				} else {
 					menuItems = new String[][]{{"音量", "OFF", "ON"}, {"震動", "OFF", "ON"}, {"返回上一層"}};
 					menuActions = new int[][]{
-							new int[]{11, 0, 6},
+							new int[]{11, 0, 5},
 							new int[]{12, 0, 6},
 							new int[]{17}
 					};

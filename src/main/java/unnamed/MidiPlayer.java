@@ -255,7 +255,7 @@ public final class MidiPlayer implements PlayerListener {
 	 */
 	public static void setVolume(int newVolume) {
         MidiPlayer.volume = newVolume;
-		if (current != null && current.player != null && current.player.getState() == 400) {
+		if (current != null && current.player != null && current.player.getState() >= 300) {
 			current.applyVolume();
 		}
 	}

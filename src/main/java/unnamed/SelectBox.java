@@ -51,7 +51,7 @@ public final class SelectBox {
 				spriteSheet = Sprite.load(resources, "gait", null);
 			}
 		} catch (Exception localException) {
-
+			BaseCanvas.showError(" " + localException);
 		}
 	}
 
