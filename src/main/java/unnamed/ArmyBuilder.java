@@ -85,7 +85,7 @@ public final class ArmyBuilder extends BaseCanvas
         {
             savedFirstUnit = null;
             savedFirstUnit = new Fighter(units[index].type);
-            savedFirstUnit.configure(units[index].name, units[index].level, units[index].maxHp, units[index].turns, units[index].hp, units[index].getAttackPower(), units[index].defense, units[index].extra, units[index].slot);
+            savedFirstUnit.configure(units[index].name, units[index].level, units[index].delay, units[index].turns, units[index].hp, units[index].getAttackPower(), units[index].defense, units[index].extra, units[index].slot);
 
             for(int k = 1; k < units.length; k++)
             {
@@ -103,7 +103,7 @@ public final class ArmyBuilder extends BaseCanvas
             for(int k = 1; k < units.length; k++)
             {
                 units[k] = new Fighter(savedFirstUnit.type);
-                units[k].configure(savedFirstUnit.name, savedFirstUnit.level, savedFirstUnit.maxHp, savedFirstUnit.turns, savedFirstUnit.hp, savedFirstUnit.getAttackPower(), savedFirstUnit.defense, savedFirstUnit.extra, k);
+                units[k].configure(savedFirstUnit.name, savedFirstUnit.level, savedFirstUnit.delay, savedFirstUnit.turns, savedFirstUnit.hp, savedFirstUnit.getAttackPower(), savedFirstUnit.defense, savedFirstUnit.extra, k);
             }
 
             for(int k = 1; k < units.length; k++)
@@ -124,7 +124,7 @@ public final class ArmyBuilder extends BaseCanvas
         throws Exception
     {
         if(units[i].type >= 1 && units[i].type <= 10)
-            units[i].configure(GameData.labelTable[units[i].type][0], GameData.itemTable[units[i].type][1], GameData.itemTable[units[i].type][2], 100, GameData.itemTable[units[i].type][3], GameData.itemTable[units[i].type][4], GameData.itemTable[units[i].type][5], GameData.itemTable[units[i].type][6], i);
+            units[i].configure(GameData.labelTable[units[i].type][0], GameData.unitTypeTable[units[i].type][1], GameData.unitTypeTable[units[i].type][2], 100, GameData.unitTypeTable[units[i].type][3], GameData.unitTypeTable[units[i].type][4], GameData.unitTypeTable[units[i].type][5], GameData.unitTypeTable[units[i].type][6], i);
         else
         if(units[i].type >= 101 && units[i].type <= 109)
             if(units[i].type == 101 || units[i].type == 102 || units[i].type == 103)
@@ -133,13 +133,13 @@ public final class ArmyBuilder extends BaseCanvas
                     units[i] = null;
                 else
                 if(savedFirstUnit != null && (savedFirstUnit.type == 101 || savedFirstUnit.type == 102 || savedFirstUnit.type == 103) && units[i].type == savedFirstUnit.type)
-                    units[i].configure(savedFirstUnit.name, savedFirstUnit.level, savedFirstUnit.maxHp, savedFirstUnit.turns, savedFirstUnit.hp, savedFirstUnit.getAttackPower(), savedFirstUnit.defense, savedFirstUnit.extra, i);
+                    units[i].configure(savedFirstUnit.name, savedFirstUnit.level, savedFirstUnit.delay, savedFirstUnit.turns, savedFirstUnit.hp, savedFirstUnit.getAttackPower(), savedFirstUnit.defense, savedFirstUnit.extra, i);
                 else
                 {
                     units[i].configure("\u53F8\u99AC\u61FF", 0x186a0, GameData.heroTable[units[i].type - 100][1] + 9, GameData.heroTable[units[i].type - 100][2], GameData.heroTable[units[i].type - 100][3], GameData.heroTable[units[i].type - 100][4], 1, 1, i);
                     savedFirstUnit = null;
                     savedFirstUnit = new Fighter(units[i].type);
-                    savedFirstUnit.configure(units[i].name, units[i].level, units[i].maxHp, units[i].turns, units[i].hp, units[i].getAttackPower(), units[i].defense, units[i].extra, i);
+                    savedFirstUnit.configure(units[i].name, units[i].level, units[i].delay, units[i].turns, units[i].hp, units[i].getAttackPower(), units[i].defense, units[i].extra, i);
                 }
             }
             else
@@ -150,14 +150,14 @@ public final class ArmyBuilder extends BaseCanvas
                 else
                 if(savedSecondUnit != null && (savedSecondUnit.type == 104 || savedSecondUnit.type == 105 || savedSecondUnit.type == 106) && units[i].type == savedSecondUnit.type)
                 {
-                    units[i].configure(savedSecondUnit.name, savedSecondUnit.level, savedSecondUnit.maxHp, savedSecondUnit.turns, savedSecondUnit.hp, GameData.heroTable[units[i].type - 100][4], savedSecondUnit.defense, savedSecondUnit.extra, i);
+                    units[i].configure(savedSecondUnit.name, savedSecondUnit.level, savedSecondUnit.delay, savedSecondUnit.turns, savedSecondUnit.hp, GameData.heroTable[units[i].type - 100][4], savedSecondUnit.defense, savedSecondUnit.extra, i);
                     units[i].hitFlash = savedSecondUnit.hitFlash;
                 } else
                 {
                     units[i].configure("\u66F9\u6A7E", 0x186a0, GameData.heroTable[units[i].type - 100][1] + 9, GameData.heroTable[units[i].type - 100][2], GameData.heroTable[units[i].type - 100][3], GameData.heroTable[units[i].type - 100][4], 1, 1, i);
                     savedSecondUnit = null;
                     savedSecondUnit = new Fighter(units[i].type);
-                    savedSecondUnit.configure(units[i].name, units[i].level, units[i].maxHp, units[i].turns, units[i].hp, GameData.heroTable[savedSecondUnit.type - 100][4], units[i].defense, units[i].extra, i);
+                    savedSecondUnit.configure(units[i].name, units[i].level, units[i].delay, units[i].turns, units[i].hp, GameData.heroTable[savedSecondUnit.type - 100][4], units[i].defense, units[i].extra, i);
                 }
             }
         if(units[i] != null)
@@ -337,7 +337,7 @@ public final class ArmyBuilder extends BaseCanvas
                     {
                         savedFirstUnit = null;
                         savedFirstUnit = new Fighter(snapshot[j].type);
-                        savedFirstUnit.configure(snapshot[j].name, snapshot[j].level, snapshot[j].maxHp, snapshot[j].turns, snapshot[j].hp, snapshot[j].getAttackPower(), snapshot[j].defense, snapshot[j].extra, snapshot[j].slot);
+                        savedFirstUnit.configure(snapshot[j].name, snapshot[j].level, snapshot[j].delay, snapshot[j].turns, snapshot[j].hp, snapshot[j].getAttackPower(), snapshot[j].defense, snapshot[j].extra, snapshot[j].slot);
                         break;
                     }
                     j++;
@@ -356,7 +356,7 @@ public final class ArmyBuilder extends BaseCanvas
                     {
                         savedSecondUnit = null;
                         savedSecondUnit = new Fighter(snapshot[k].type);
-                        savedSecondUnit.configure(snapshot[k].name, snapshot[k].level, snapshot[k].maxHp, snapshot[k].turns, snapshot[k].hp, snapshot[k].getAttackPower(), snapshot[k].defense, snapshot[k].extra, snapshot[k].slot);
+                        savedSecondUnit.configure(snapshot[k].name, snapshot[k].level, snapshot[k].delay, snapshot[k].turns, snapshot[k].hp, snapshot[k].getAttackPower(), snapshot[k].defense, snapshot[k].extra, snapshot[k].slot);
                         savedSecondUnit.hitFlash = snapshot[k].hitFlash;
                         break;
                     }

@@ -153,7 +153,7 @@ public class BaseCanvas {
 	 * 在目前畫面上顯示通知；遊戲關閉後前往官網。
 	 */
 	public static void showNotice(final int _mode, final String _text) throws Exception {
-		GameScreen2.spawnItem(_mode, _text, 20, 20, instance);
+		GameScreen2.showDialog(_mode, _text, 20, 20, instance);
 		openSite = true;
 	}
 

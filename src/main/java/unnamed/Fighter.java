@@ -18,7 +18,7 @@ public final class Fighter extends BaseCanvas {
     public int type;
     public String name;
     public int level;
-    public int maxHp;
+    public int delay;
     public int turns;
     public int hp;
     private int attack;
@@ -31,8 +31,8 @@ public final class Fighter extends BaseCanvas {
     private int shakeOffset = 0;
     private int shakeStart = 0;
     public int extra = 0;
-    private int attackFrame = GameData.rangeTable[13][0];
-    private int attackDuration = GameData.rangeTable[12][0];
+    private int attackFrame = GameData.timingTable[13][0];
+    private int attackDuration = GameData.timingTable[12][0];
     private int pendingDamage = 0;
     private int mode = 0;
     private int modeOffset = 0;
@@ -49,10 +49,10 @@ public final class Fighter extends BaseCanvas {
         this.type = type;
     }
 
-    public final void configure(String name, int level, int maxHp, int turns, int hp, int attack, int defense, int extra, int slot) {
+    public final void configure(String name, int level, int delay, int turns, int hp, int attack, int defense, int extra, int slot) {
         this.name = name;
         this.level = level;
-        this.maxHp = maxHp;
+        this.delay = delay;
         this.turns = turns;
         this.hp = hp;
         this.attack = attack;
@@ -60,7 +60,7 @@ public final class Fighter extends BaseCanvas {
         this.extra = extra;
         this.slot = slot;
         this.baseTurns = this.turns;
-        this.hpLimit = this.maxHp;
+        this.hpLimit = this.delay;
         if (this.type == 106) {
             System.out.println(new StringBuffer().append("Num==106  atk ============================>  ").append(attack).toString());
         }
@@ -69,7 +69,7 @@ public final class Fighter extends BaseCanvas {
     public final void setMode(int mode) {
         this.mode = mode;
         if (this.mode == 1)
-            this.modeOffset = GameData.itemTable[this.type][2] / 2;
+            this.modeOffset = GameData.unitTypeTable[this.type][2] / 2;
     }
 
     public final int getAttackPower() {
@@ -91,7 +91,7 @@ public final class Fighter extends BaseCanvas {
         this.setHp(this.hp - amount);
     }
 
-    public final void addDamage(int amount) {
+    public final void addDelay(int amount) {
         this.pendingDamage += amount;
         if (this.type == 106 && this.pendingDamage < 0)
             this.pendingDamage = 0;
@@ -314,7 +314,7 @@ public final class Fighter extends BaseCanvas {
                     }
 
                     this.timer = 0;
-                    this.addDamage(0);
+                    this.addDelay(0);
                 }
                 break;
             case 3:

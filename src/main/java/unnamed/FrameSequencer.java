@@ -69,7 +69,7 @@ public final class FrameSequencer extends BaseCanvas {
 		}
 	}
 
-	public final boolean hasSlot10() {
+	public final boolean hasMist() {
 		for (int i = 0; i < 4; ++i) {
 			if (slots[i] == 10) {
 				return true;
@@ -132,7 +132,7 @@ public final class FrameSequencer extends BaseCanvas {
 		}
 	}
 
-	public final int getFrame2() {
+	public final int getMode() {
 		if (inLoop) {
 			if (loopTable != null) {
 				if (loopIndex == -1) {
@@ -146,7 +146,7 @@ public final class FrameSequencer extends BaseCanvas {
 		return -1;
 	}
 
-	public final int getFrame3() {
+	public final int getCountsRow() {
 		if (inLoop) {
 			if (loopTable != null) {
 				return loopTable[loopIndex][3];
@@ -157,7 +157,7 @@ public final class FrameSequencer extends BaseCanvas {
 		return -1;
 	}
 
-	public final int getFrame4() {
+	public final int getAutoPlace() {
 		if (inLoop) {
 			if (loopTable != null) {
 				return loopTable[loopIndex][4];

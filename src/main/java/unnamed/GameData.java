@@ -7,18 +7,18 @@ public final class GameData {
 	public static int[][] shopTable; // 0
 	public static int[][] heroTable; // 1：武將 101-106
 	public static int[][] skillTable; // 3
-	public static int[][] itemTable; // 4：兵種 1-10
+	public static int[][] unitTypeTable; // 4：兵種 1-10
 	public static int[][] stagePieceCounts; // 5：ArmyBuilder 模式 0，每列 39 個
 	public static int[][] battleConfig; // 6
-	public static int[][] battleLimits; // 7
+	public static int[][] specialAttackTable; // 7
 	public static int[][] stageUnitTypes; // 8：ArmyBuilder 模式 1，每列 10 個
 	public static int[][] formationTable; // 9 的時間、頭目一、頭目二
-	public static int[][] enemyTable; // 10：關卡一的地圖
-	public static int[][] branchTableA; // 11
-	public static int[][] branchTableB; // 12
-	public static int[][] branchTableC; // 13
-	public static int[][] branchTableD; // 14
-	public static int[][] rangeTable; // 15
+	public static int[][] stage1Map; // 10：關卡一的地圖
+	public static int[][] stage2Map; // 11
+	public static int[][] stage3Map; // 12
+	public static int[][] stage4Map; // 13
+	public static int[][] stage5Map; // 14
+	public static int[][] timingTable; // 15
 	public static int[][] triggerTable; // 16
 	public static int[][] frameData; // 17：FrameSequencer 的波次
 	public static int[][] layout; // 18

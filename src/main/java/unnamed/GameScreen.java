@@ -31,7 +31,7 @@ public final class GameScreen
 
     private int keyTimer = 0;
 
-    private int keyDelay = GameData.rangeTable[0][0];
+    private int keyDelay = GameData.timingTable[0][0];
 
     private SceneAnimation track;
 
@@ -95,7 +95,7 @@ public final class GameScreen
 
     private int[] gains = { 0, 0 };
 
-    private int[] costs = { 0, 0 };
+    private int[] secondGeneralHp = { 0, 0 };
 
     private boolean waitingInput = true;
 
@@ -156,19 +156,19 @@ public final class GameScreen
                 levelView.paint(graphics);
                 ScreenRenderer.drawBottomBar(graphics);
                 ScreenRenderer.drawIndicator(graphics, currentLane);
-                ScreenRenderer.drawClock(graphics, kills, countdown / 10, heroes[0].scrollOffset,
-                                heroes[0].viewWidth, heroes[0].value, heroes[0].maxValue);
+                ScreenRenderer.drawClock(graphics, kills, countdown / 10, heroes[0].hp,
+                                heroes[0].maxHp, heroes[0].energy, heroes[0].maxEnergy);
                 levelView.paintPanels(graphics);
                 ScreenRenderer.drawFrameBorder(graphics);
-                if (!levelView.isDone())
+                if (!levelView.isInfoPanelShown())
                     ScreenRenderer.drawIconButton(graphics, 2, 1, 16777215, 8421504);
                 break;
             case 2:
                 levelView.paint(graphics);
                 ScreenRenderer.drawBottomBar(graphics);
                 ScreenRenderer.drawIndicator(graphics, currentLane);
-                ScreenRenderer.drawClock(graphics, kills, countdown / 10, heroes[0].scrollOffset,
-                                heroes[0].viewWidth, heroes[0].value, heroes[0].maxValue);
+                ScreenRenderer.drawClock(graphics, kills, countdown / 10, heroes[0].hp,
+                                heroes[0].maxHp, heroes[0].energy, heroes[0].maxEnergy);
                 ScreenRenderer.drawFrameBorder(graphics);
                 break;
             case 3:
@@ -196,10 +196,10 @@ public final class GameScreen
                     }
                     if (mode != 1 && mode == 0)
                     {
-                        if (gains[1] != 0 && costs[1] != 0)
+                        if (gains[1] != 0 && secondGeneralHp[1] != 0)
                         {
                             if (!hideSkill)
-                                ScreenRenderer.drawProgressMeter(graphics, 0, 0, costs[1], costs[0],
+                                ScreenRenderer.drawProgressMeter(graphics, 0, 0, secondGeneralHp[1], secondGeneralHp[0],
                                                 GameScreen2.offsetX + 12, GameScreen2.offsetY + 12);
                             ScreenRenderer.drawProgressMeter(graphics, 1, 1, gains[1], gains[0],
                                             GameScreen2.offsetX + 12, GameScreen2.offsetY + 12);
@@ -207,8 +207,8 @@ public final class GameScreen
                         else if (gains[1] != 0)
                             ScreenRenderer.drawProgressMeter(graphics, 0, 1, gains[1], gains[0],
                                             GameScreen2.offsetX + 12, GameScreen2.offsetY + 12);
-                        else if (costs[1] != 0 && !hideSkill)
-                            ScreenRenderer.drawProgressMeter(graphics, 0, 0, costs[1], costs[0],
+                        else if (secondGeneralHp[1] != 0 && !hideSkill)
+                            ScreenRenderer.drawProgressMeter(graphics, 0, 0, secondGeneralHp[1], secondGeneralHp[0],
                                             GameScreen2.offsetX + 12, GameScreen2.offsetY + 12);
                     }
                     if (unitAnimating && battlefield.snapshot[selectedUnit].timer < 23)
@@ -232,8 +232,8 @@ public final class GameScreen
                         ScreenRenderer.drawStageFrame(graphics, true, frame, GameScreen2.offsetX + 12, GameScreen2.offsetY + 12);
                     ScreenRenderer.drawBottomBar(graphics);
                     ScreenRenderer.drawIndicator(graphics, currentLane);
-                    ScreenRenderer.drawClock(graphics, kills, countdown / 10, heroes[0].scrollOffset,
-                                    heroes[0].viewWidth, heroes[0].value, heroes[0].maxValue);
+                    ScreenRenderer.drawClock(graphics, kills, countdown / 10, heroes[0].hp,
+                                    heroes[0].maxHp, heroes[0].energy, heroes[0].maxEnergy);
                     if (unitAnimating)
                         if (battlefield.snapshot[selectedUnit].timer == 35)
                             GameScreen2.sprites[10].draw(graphics, 12, GameScreen2.offsetX + 12, GameScreen2.offsetY + 192);
@@ -317,8 +317,8 @@ public final class GameScreen
                     ArmyBuilder.savedSecondUnit = null;
                     gains[0] = 0;
                     gains[1] = 0;
-                    costs[0] = 0;
-                    costs[1] = 0;
+                    secondGeneralHp[0] = 0;
+                    secondGeneralHp[1] = 0;
                     clearActiveFlags();
                     endTicks = 0;
                     waitingInput = true;
@@ -350,7 +350,7 @@ public final class GameScreen
                         showLoading(StageScreen.stageIndex);
                         levelView.reset();
                         report = new StageMap(menu.getPosition());
-                        report.holdKey(GameData.formationTable[menu.getPosition()][1], GameData.formationTable[menu.getPosition()][2]);
+                        report.setBosses(GameData.formationTable[menu.getPosition()][1], GameData.formationTable[menu.getPosition()][2]);
                         state = 1;
                         trailCount = 0;
                         levelView.showInfoPanel();
@@ -368,7 +368,7 @@ public final class GameScreen
                         if (levelView.isIdle())
                             if (waitingInput)
                             {
-                                levelView.startChoice();
+                                levelView.startDialog();
                                 waitingInput = false;
                                 continue;
                             }
@@ -390,18 +390,18 @@ public final class GameScreen
                     BaseCanvas.pause(100L);
                     if (levelView.isIdle())
                     {
-                        if (report.currentMap == 20)
+                        if (report.currentNode == 20)
                             continue;
-                        report.setCurrentMap(StageScreen.currentLevel());
+                        report.setCurrentNode(StageScreen.currentLevel());
                         state = 1;
                         waitingInput = true;
                         if (heroes[0] != null)
                         {
                             int offset;
-                            if ((offset = GameData.battleConfig[0][1] * 35 / 100 + heroes[0].scrollOffset) > GameData.battleConfig[0][1])
-                                heroes[0].setScrollOffset(GameData.battleConfig[0][1]);
+                            if ((offset = GameData.battleConfig[0][1] * 35 / 100 + heroes[0].hp) > GameData.battleConfig[0][1])
+                                heroes[0].setHp(GameData.battleConfig[0][1]);
                             else
-                                heroes[0].setScrollOffset(offset);
+                                heroes[0].setHp(offset);
                         }
                         if (StageScreen.isLeaf())
                             applyStageGains();
@@ -467,11 +467,11 @@ public final class GameScreen
                                     if (battlefield.snapshot[slot].hitFlash > 0)
                                     {
                                         if (battlefield.snapshot[slot].phase == 0)
-                                            battlefield.snapshot[slot].takeDamage(0, heroes[currentLane].anchorX, heroes[currentLane].viewHeight / 2);
+                                            battlefield.snapshot[slot].takeDamage(0, heroes[currentLane].anchorX, heroes[currentLane].attack / 2);
                                     }
                                     else if (battlefield.snapshot[slot].phase == 0)
-                                        battlefield.snapshot[slot].takeDamage(0, heroes[currentLane].anchorX, heroes[currentLane].viewHeight);
-                                    heroes[0].setValue(heroes[0].value + 10);
+                                        battlefield.snapshot[slot].takeDamage(0, heroes[currentLane].anchorX, heroes[currentLane].attack);
+                                    heroes[0].setEnergy(heroes[0].energy + 10);
                                     if (mode != 1 && mode == 0)
                                         if (battlefield.snapshot[slot].type > 100 && battlefield.snapshot[slot].type < 104)
                                         {
@@ -479,13 +479,13 @@ public final class GameScreen
                                                 gains[0] = battlefield.snapshot[slot].hp;
                                         }
                                         else if (battlefield.snapshot[slot].type > 103 && battlefield.snapshot[slot].type < 107)
-                                            costs[0] = battlefield.snapshot[slot].hp;
+                                            secondGeneralHp[0] = battlefield.snapshot[slot].hp;
                                     if (battlefield.snapshot[slot].phase == 0)
                                     {
                                         if (battlefield.snapshot[slot].hitFlash > 0)
-                                            spawnParticle(lane, -1, heroes[currentLane].viewHeight / 2);
+                                            spawnParticle(lane, -1, heroes[currentLane].attack / 2);
                                         else
-                                            spawnParticle(lane, -1, heroes[currentLane].viewHeight);
+                                            spawnParticle(lane, -1, heroes[currentLane].attack);
                                     }
                                     if (stage.inLoop && stage.repeatCount == 0 && battlefield.snapshot[slot].hp == 0)
                                         stage.clearSlot(battlefield.snapshot[slot].type);
@@ -502,7 +502,7 @@ public final class GameScreen
                                     }
                                 }
                     int strikes;
-                    if ((strikes = GameData.battleLimits[0][3]) > 9)
+                    if ((strikes = GameData.specialAttackTable[0][3]) > 9)
                         strikes = 9;
                     if (nukeQueued)
                     {
@@ -541,12 +541,12 @@ public final class GameScreen
                             if (effects[slot] != null && battlefield.snapshot[slot] != null && battlefield.snapshot[slot].state == 0)
                             {
                                 if (battlefield.snapshot[slot].phase == 0)
-                                    battlefield.snapshot[slot].addDamage(GameData.battleLimits[0][2]);
+                                    battlefield.snapshot[slot].addDelay(GameData.specialAttackTable[0][2]);
                                 heroes[currentLane].anchorX = 1;
                                 battlefield.snapshot[slot].state = 5;
                                 if (battlefield.snapshot[slot].phase == 0)
-                                    battlefield.snapshot[slot].takeDamage(0, heroes[currentLane].anchorX, GameData.battleLimits[0][1]);
-                                heroes[0].setValue(heroes[0].value + 10);
+                                    battlefield.snapshot[slot].takeDamage(0, heroes[currentLane].anchorX, GameData.specialAttackTable[0][1]);
+                                heroes[0].setEnergy(heroes[0].energy + 10);
                                 if (mode != 1 && mode == 0)
                                     if (battlefield.snapshot[slot].type > 100 && battlefield.snapshot[slot].type < 104)
                                     {
@@ -554,9 +554,9 @@ public final class GameScreen
                                             gains[0] = battlefield.snapshot[slot].hp;
                                     }
                                     else if (battlefield.snapshot[slot].type > 103 && battlefield.snapshot[slot].type < 107)
-                                        costs[0] = battlefield.snapshot[slot].hp;
+                                        secondGeneralHp[0] = battlefield.snapshot[slot].hp;
                                 if (battlefield.snapshot[slot].phase == 0)
-                                    spawnParticle(slot, -1, GameData.battleLimits[0][1]);
+                                    spawnParticle(slot, -1, GameData.specialAttackTable[0][1]);
                                 if (stage.inLoop && stage.repeatCount == 0 && battlefield.snapshot[slot].hp == 0)
                                     stage.clearSlot(battlefield.snapshot[slot].type);
                                 if (battlefield.snapshot[slot].hp == 0)
@@ -619,7 +619,7 @@ public final class GameScreen
                                 showLoading(7);
                             }
                         }
-                    if (heroes[currentLane].scrollOffset <= 0)
+                    if (heroes[currentLane].hp <= 0)
                         if (mode == 1)
                         {
                             if (!recordSuccess && !recordFailure && !levelEnded)
@@ -647,12 +647,12 @@ public final class GameScreen
                     if (mode == 1)
                         stage = new FrameSequencer(GameData.triggerTable[1][4]);
                     else if (mode == 0)
-                        stage = new FrameSequencer(report.getCurrentMapLimit());
-                    battlefield = new ArmyBuilder(stage.getFrame2());
-                    battlefield.loadCounts(stage.getFrame3());
-                    if (stage.getFrame2() == 0)
-                        battlefield.autoPlace = stage.getFrame4();
-                    if (stage.getFrame4() == 0 && ambushPending)
+                        stage = new FrameSequencer(report.getSequenceId());
+                    battlefield = new ArmyBuilder(stage.getMode());
+                    battlefield.loadCounts(stage.getCountsRow());
+                    if (stage.getMode() == 0)
+                        battlefield.autoPlace = stage.getAutoPlace();
+                    if (stage.getAutoPlace() == 0 && ambushPending)
                     {
                         ambushPending = false;
                         MidiPlayer.stopAll();
@@ -678,7 +678,7 @@ public final class GameScreen
                                 haveMist = true;
                         }
                     }
-                    if (stage.hasSlot10())
+                    if (stage.hasMist())
                         haveMist = true;
                     if (battlefield.autoPlace == 0)
                         defeatPending = true;
@@ -714,9 +714,9 @@ public final class GameScreen
                 switch (keyCode)
                 {
                     case 48:
-                        if (heroes[currentLane].value >= GameData.battleLimits[0][4])
+                        if (heroes[currentLane].energy >= GameData.specialAttackTable[0][4])
                         {
-                            heroes[currentLane].setValue(heroes[currentLane].value - GameData.battleLimits[0][4]);
+                            heroes[currentLane].setEnergy(heroes[currentLane].energy - GameData.specialAttackTable[0][4]);
                             nukeQueued = true;
                         }
                         break;
@@ -887,8 +887,8 @@ public final class GameScreen
                         ArmyBuilder.savedSecondUnit.state = 9;
                     if (mode != 1 && mode == 0)
                     {
-                        report.releaseKey(battlefield.snapshot[slot].type);
-                        if (report.isKeysReleased())
+                        report.removeBoss(battlefield.snapshot[slot].type);
+                        if (report.areBossesDefeated())
                         {
                             recordSuccess = true;
                             endTicks = 0;
@@ -906,7 +906,7 @@ public final class GameScreen
                         if (nextState == 0)
                         {
                             spawnParticle(0, -1, battlefield.snapshot[slot].getAttackPower());
-                            heroes[currentLane].scrollBy(battlefield.snapshot[slot].getAttackPower());
+                            heroes[currentLane].loseHp(battlefield.snapshot[slot].getAttackPower());
                             shaking = true;
                             shakeTicks = 0;
                         }
@@ -974,7 +974,7 @@ public final class GameScreen
                                 battlefield.snapshot[slot].setHp(battlefield.snapshot[slot].hp + GameData.shopTable[3][5]);
                             spawnParticle(slot, 1, GameData.shopTable[3][5]);
                             if (mode != 1 && mode == 0)
-                                costs[0] = battlefield.snapshot[slot].hp;
+                                secondGeneralHp[0] = battlefield.snapshot[slot].hp;
                             unitAnimating = false;
                         }
                     if (shaking)
@@ -1021,15 +1021,15 @@ public final class GameScreen
                 battlefield.saveUnitOfType(101);
                 battlefield.saveUnitOfType(104);
                 battlefield = null;
-                battlefield = new ArmyBuilder(stage.getFrame2());
-                battlefield.loadCounts(stage.getFrame3());
-                if (stage.getFrame2() == 0)
+                battlefield = new ArmyBuilder(stage.getMode());
+                battlefield.loadCounts(stage.getCountsRow());
+                if (stage.getMode() == 0)
                 {
-                    battlefield.autoPlace = stage.getFrame4();
-                    if (stage.getFrame4() == 1)
+                    battlefield.autoPlace = stage.getAutoPlace();
+                    if (stage.getAutoPlace() == 1)
                         victoryPending = true;
                 }
-                if (stage.getFrame4() == 0 && ambushPending)
+                if (stage.getAutoPlace() == 0 && ambushPending)
                 {
                     System.out.println("  \u4e0d\u662f\u7a81\u8972&&\u4e0a\u6b21\u70ba\u7a81\u8972\u72c0\u614b  ");
                     ambushPending = false;
@@ -1055,14 +1055,14 @@ public final class GameScreen
                             break;
                         }
                     }
-                if (stage.hasSlot10())
+                if (stage.hasMist())
                     haveMist = true;
             }
             else
             {
                 state = 2;
                 waitingInput = true;
-                levelView.resetState();
+                levelView.waitForBranch();
                 MidiPlayer.stopAll();
                 resetLevel();
                 levelView.openDialog(this, true);
@@ -1097,8 +1097,8 @@ public final class GameScreen
             }
             else if (GameData.formationTable[StageScreen.stageIndex][1] < 107 && GameData.formationTable[StageScreen.stageIndex][1] > 100)
             {
-                costs[0] = GameData.heroTable[GameData.formationTable[StageScreen.stageIndex][1] - 100][3];
-                costs[1] = GameData.heroTable[GameData.formationTable[StageScreen.stageIndex][1] - 100][3];
+                secondGeneralHp[0] = GameData.heroTable[GameData.formationTable[StageScreen.stageIndex][1] - 100][3];
+                secondGeneralHp[1] = GameData.heroTable[GameData.formationTable[StageScreen.stageIndex][1] - 100][3];
             }
 
             if (GameData.formationTable[StageScreen.stageIndex][2] < 104 && GameData.formationTable[StageScreen.stageIndex][2] > 100)
@@ -1109,8 +1109,8 @@ public final class GameScreen
             else
                 if (GameData.formationTable[StageScreen.stageIndex][2] < 107 && GameData.formationTable[StageScreen.stageIndex][2] > 100)
                 {
-                    costs[0] = GameData.heroTable[GameData.formationTable[StageScreen.stageIndex][2] - 100][3];
-                    costs[1] = GameData.heroTable[GameData.formationTable[StageScreen.stageIndex][2] - 100][3];
+                    secondGeneralHp[0] = GameData.heroTable[GameData.formationTable[StageScreen.stageIndex][2] - 100][3];
+                    secondGeneralHp[1] = GameData.heroTable[GameData.formationTable[StageScreen.stageIndex][2] - 100][3];
                 }
         }
     }
@@ -1134,7 +1134,7 @@ public final class GameScreen
             handleSoftKey();
             ++frame;
             if (step == 26 && mode == 1)
-                GameScreen2.spawnItem(0, "\u5237\u65b0\u8a18\u9304*\u65ac\u6bba\u6578" + kills, 20, 10, this, true);
+                GameScreen2.showDialog(0, "\u5237\u65b0\u8a18\u9304*\u65ac\u6bba\u6578" + kills, 20, 10, this, true);
         }
         recordSuccess = false;
         levelEnded = true;
@@ -1167,7 +1167,7 @@ public final class GameScreen
             handleSoftKey();
             ++frame;
             if (step == 28 && mode == 1)
-                GameScreen2.spawnItem(0, "\u7576\u524d\u8a18\u9304*\u65ac\u6bba\u6578" + kills + "*\u672a\u9054\u767b\u5165\u6a19\u6e96", 20, 10, this, true);
+                GameScreen2.showDialog(0, "\u7576\u524d\u8a18\u9304*\u65ac\u6bba\u6578" + kills + "*\u672a\u9054\u767b\u5165\u6a19\u6e96", 20, 10, this, true);
         }
         recordFailure = false;
         levelEnded = true;
@@ -1221,10 +1221,10 @@ public final class GameScreen
     private boolean tryInsertScore()
     {
         for (int index = 0; index < 5; ++index)
-            if (kills > GameScreen2.counters[index])
+            if (kills > GameScreen2.bestKills[index])
             {
                 shiftScores(index);
-                GameScreen2.counters[index] = kills;
+                GameScreen2.bestKills[index] = kills;
                 return true;
             }
         return false;
@@ -1233,7 +1233,7 @@ public final class GameScreen
     private static void shiftScores(int start)
     {
         for (int index = 4; start < index; --index)
-            GameScreen2.counters[index] = GameScreen2.counters[index - 1];
+            GameScreen2.bestKills[index] = GameScreen2.bestKills[index - 1];
     }
 
     private void resetLevel()
@@ -1309,7 +1309,7 @@ public final class GameScreen
 
     public final void showLoading(int index)
         throws Exception {
-        loadingScreen = new ProgressScreen(this, GameScreen2.sizes[index], "Loading...");
+        loadingScreen = new ProgressScreen(this, GameScreen2.loadSteps[index], "Loading...");
         GameScreen2.loadStage(index, loadingScreen);
         loadingScreen = null;
     }

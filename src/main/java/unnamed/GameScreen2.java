@@ -34,18 +34,18 @@ public final class GameScreen2 extends BaseCanvas
             GameData.stageUnitTypes = LayoutData.toIntMatrix(LayoutData.layouts[8]);
             GameData.stagePieceCounts = LayoutData.toIntMatrix(LayoutData.layouts[5]);
             StageScreen.loadData();
-            GameData.itemTable = LayoutData.toIntMatrix(LayoutData.layouts[4]);
+            GameData.unitTypeTable = LayoutData.toIntMatrix(LayoutData.layouts[4]);
             GameData.battleConfig = LayoutData.toIntMatrix(LayoutData.layouts[6]);
-            GameData.battleLimits = LayoutData.toIntMatrix(LayoutData.layouts[7]);
-            GameData.enemyTable = LayoutData.toIntMatrix(LayoutData.layouts[10]);
-            GameData.branchTableA = LayoutData.toIntMatrix(LayoutData.layouts[11]);
-            GameData.branchTableB = LayoutData.toIntMatrix(LayoutData.layouts[12]);
-            GameData.branchTableC = LayoutData.toIntMatrix(LayoutData.layouts[13]);
-            GameData.branchTableD = LayoutData.toIntMatrix(LayoutData.layouts[14]);
+            GameData.specialAttackTable = LayoutData.toIntMatrix(LayoutData.layouts[7]);
+            GameData.stage1Map = LayoutData.toIntMatrix(LayoutData.layouts[10]);
+            GameData.stage2Map = LayoutData.toIntMatrix(LayoutData.layouts[11]);
+            GameData.stage3Map = LayoutData.toIntMatrix(LayoutData.layouts[12]);
+            GameData.stage4Map = LayoutData.toIntMatrix(LayoutData.layouts[13]);
+            GameData.stage5Map = LayoutData.toIntMatrix(LayoutData.layouts[14]);
             GameData.heroTable = LayoutData.toIntMatrix(LayoutData.layouts[1]);
             GameData.shopTable = LayoutData.toIntMatrix(LayoutData.layouts[0]);
             GameData.formationTable = loadLayout();
-            GameData.rangeTable = LayoutData.toIntMatrix(LayoutData.layouts[15]);
+            GameData.timingTable = LayoutData.toIntMatrix(LayoutData.layouts[15]);
             GameData.triggerTable = LayoutData.toIntMatrix(LayoutData.layouts[16]);
             GameData.frameData = LayoutData.toIntMatrix(LayoutData.layouts[17]);
             GameData.layout = LayoutData.toIntMatrix(LayoutData.layouts[18]);
@@ -76,11 +76,11 @@ public final class GameScreen2 extends BaseCanvas
                 stage = SelectMenu.visibleCount;
                 out.writeBoolean(true);
                 out.writeShort(stage);
-                out.writeShort(counters[0]);
-                out.writeShort(counters[1]);
-                out.writeShort(counters[2]);
-                out.writeShort(counters[3]);
-                out.writeShort(counters[4]);
+                out.writeShort(bestKills[0]);
+                out.writeShort(bestKills[1]);
+                out.writeShort(bestKills[2]);
+                out.writeShort(bestKills[3]);
+                out.writeShort(bestKills[4]);
                 out.writeBoolean(soundOn);
             }
             catch (Exception ex) {
@@ -101,11 +101,11 @@ public final class GameScreen2 extends BaseCanvas
                 in = ResourceLoader.openInput(0);
                 hasSave = in.readBoolean();
                 stage = in.readShort();
-                counters[0] = in.readShort();
-                counters[1] = in.readShort();
-                counters[2] = in.readShort();
-                counters[3] = in.readShort();
-                counters[4] = in.readShort();
+                bestKills[0] = in.readShort();
+                bestKills[1] = in.readShort();
+                bestKills[2] = in.readShort();
+                bestKills[3] = in.readShort();
+                bestKills[4] = in.readShort();
                 soundOn = in.readBoolean();
                 if (!hasSave) {
                     soundOn = true;
@@ -218,7 +218,7 @@ public final class GameScreen2 extends BaseCanvas
         return LayoutData.toIntMatrix(LayoutData.extractColumns(9, new int[] { 4, 5, 6 }));
     }
     
-    public static int spawnItem(final int n, final String s, final int n2, final int n3, final BaseCanvas returnScreen) throws Exception {
+    public static int showDialog(final int n, final String s, final int n2, final int n3, final BaseCanvas returnScreen) throws Exception {
         final YesNoDialog yesNoDialog = new YesNoDialog(n, s, uiSprites[0]);
         if (returnScreen != null) {
             ((BaseCanvas)yesNoDialog).returnScreen = returnScreen;
@@ -231,7 +231,7 @@ public final class GameScreen2 extends BaseCanvas
         return -1;
     }
     
-    public static int spawnItem(final int n, final String s, final int n2, final int n3, final BaseCanvas returnScreen, final boolean b) throws Exception {
+    public static int showDialog(final int n, final String s, final int n2, final int n3, final BaseCanvas returnScreen, final boolean b) throws Exception {
         final YesNoDialog yesNoDialog = new YesNoDialog(n, s, uiSprites[0], b);
         if (returnScreen != null) {
             ((BaseCanvas)yesNoDialog).returnScreen = returnScreen;
@@ -475,7 +475,7 @@ public final class GameScreen2 extends BaseCanvas
     public static final int[] spriteGroupG = { 15, 0 };
     
     public static int stage = 1;
-    public static int[] counters = { 0, 0, 0, 0, 0 };
+    public static int[] bestKills = { 0, 0, 0, 0, 0 };
     
     public static boolean soundOn = true;
     
@@ -515,5 +515,5 @@ public final class GameScreen2 extends BaseCanvas
     public static final String[] uiFileNamesA = { "gtui", "gtti1", "gtmu2", "gtmu1", "gtlg2", "gtlg1", "gtfi2", "gtsn" };
     public static final String[] uiFileNames = { "gaui", "gati1", "gamu2", "gamu1", "galg2", "galg1", "gafi2", "gasn" };
     
-    public static int[] sizes = { GameScreen2.uiFileNames.length, 21, 21, 21, 21, 18, 19, GameScreen2.spriteGroupG.length + GameScreen2.uiFileNames.length };
+    public static int[] loadSteps = { GameScreen2.uiFileNames.length, 21, 21, 21, 21, 18, 19, GameScreen2.spriteGroupG.length + GameScreen2.uiFileNames.length };
 }

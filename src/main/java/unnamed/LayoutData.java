@@ -45,7 +45,7 @@ public final class LayoutData
         return array2;
     }
     
-    public static String findRow(final String[][] array, final int n, final int n2, final int n3) {
+    public static String findValue(final String[][] array, final int n, final int n2, final int n3) {
         for (int i = 0; i < array.length; ++i) {
             if (n2 == toInt(array[i][n])) {
                 return array[i][n3];

@@ -229,15 +229,15 @@ public final class MenuScreen extends BaseCanvas {
 			switch (getSelectedAction()) {
 				case 0:
 					MidiPlayer.stopAll();
-					loadingScreen = new ProgressScreen(this, GameScreen2.sizes[7], "Loading...");
+					loadingScreen = new ProgressScreen(this, GameScreen2.loadSteps[7], "Loading...");
 					GameScreen2.loadStage(7, loadingScreen);
 					loadingScreen = null;
 					busy = true;
 					return new GameScreen(0);
 				case 1:
-					GameScreen2.spawnItem(0, "最佳殺敵數* 1." + GameScreen2.counters[0] + "*" + " 2." + GameScreen2.counters[1] + "*" + " 3." + GameScreen2.counters[2] + "*" + " 4." + GameScreen2.counters[3] + "*" + " 5." + GameScreen2.counters[4], 20, 20, this);
+					GameScreen2.showDialog(0, "最佳殺敵數* 1." + GameScreen2.bestKills[0] + "*" + " 2." + GameScreen2.bestKills[1] + "*" + " 3." + GameScreen2.bestKills[2] + "*" + " 4." + GameScreen2.bestKills[3] + "*" + " 5." + GameScreen2.bestKills[4], 20, 20, this);
 					MidiPlayer.stopAll();
-					loadingScreen = new ProgressScreen(this, GameScreen2.sizes[6], "Loading...");
+					loadingScreen = new ProgressScreen(this, GameScreen2.loadSteps[6], "Loading...");
 					GameScreen2.loadStage(6, loadingScreen);
 					loadingScreen = null;
 					return new GameScreen(1);
@@ -276,7 +276,7 @@ public final class MenuScreen extends BaseCanvas {
 					String tmp = "關卡名稱：*" + StageScreen.stageInfo[StageScreen.stageIndex][1];
 					tmp = tmp + "*條件說明：*" + StageScreen.stageInfo[StageScreen.stageIndex][2];
 					tmp = tmp + "*失敗條件：*" + StageScreen.stageInfo[StageScreen.stageIndex][3];
-					GameScreen2.spawnItem(0, tmp, 25, 25, this);
+					GameScreen2.showDialog(0, tmp, 25, 25, this);
 					break;
 				default:
 					return null;

@@ -133,7 +133,7 @@ public final class MenuScreen2 extends BaseCanvas
                 return;
             }
             int textId = StageScreen.stageData[stage][((Integer)StageScreen.levelPath.lastElement()).intValue()][(base + 1) + slotIndex * 2];
-            String text = LayoutData.findRow(StageScreen.dialogTexts, 0, textId, 1);
+            String text = LayoutData.findValue(StageScreen.dialogTexts, 0, textId, 1);
             topButton.setText(text);
             topButton.setShowFlags(true, true);
             topButton.typing = true;
@@ -154,7 +154,7 @@ public final class MenuScreen2 extends BaseCanvas
                 return;
             }
             int textId = StageScreen.stageData[stage][((Integer)StageScreen.levelPath.lastElement()).intValue()][(base + 1) + slotIndex * 2];
-            String text = LayoutData.findRow(StageScreen.dialogTexts, 0, textId, 1);
+            String text = LayoutData.findValue(StageScreen.dialogTexts, 0, textId, 1);
             bottomButton.setText(text);
             bottomButton.setShowFlags(true, true);
             bottomButton.typing = true;
@@ -229,7 +229,7 @@ public final class MenuScreen2 extends BaseCanvas
     private void openLoading(int stage)
         throws Exception
     {
-        overlay = new ProgressScreen(this, GameScreen2.sizes[stage], "Loading...");
+        overlay = new ProgressScreen(this, GameScreen2.loadSteps[stage], "Loading...");
         GameScreen2.loadStage(stage, overlay);
         overlay = null;
     }

@@ -3,11 +3,11 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public final class ScrollView extends BaseCanvas {
-	public int viewWidth;
-	public int viewHeight;
-	public int value;
-	public int maxValue;
-	public int scrollOffset;
+	public int maxHp;
+	public int attack;
+	public int energy;
+	public int maxEnergy;
+	public int hp;
 	private int cursor;
 	public int anchorX = 0;
 
@@ -17,29 +17,29 @@ public final class ScrollView extends BaseCanvas {
 
 	}
 
-	public final void configure(String text, int cx, int cy, int scroll, int inc, int val, int max, int vh, int selected) {
-		scrollOffset = scroll;
-		viewWidth = inc;
-		value = val;
-		maxValue = max;
-		viewHeight = vh;
+	public final void configure(String text, int cx, int cy, int hp, int maxHp, int energy, int maxEnergy, int attack, int selected) {
+		this.hp = hp;
+		this.maxHp = maxHp;
+		this.energy = energy;
+		this.maxEnergy = maxEnergy;
+		this.attack = attack;
 	}
 
-	public final void setScrollOffset(int s) {
-		scrollOffset = s;
-		if (scrollOffset < 0) {
-			scrollOffset = 0;
+	public final void setHp(int hp) {
+		this.hp = hp;
+		if (this.hp < 0) {
+			this.hp = 0;
 		}
 	}
 
-	public final void scrollBy(int delta) {
-		setScrollOffset(scrollOffset - delta);
+	public final void loseHp(int delta) {
+		setHp(hp - delta);
 	}
 
-	public final void setValue(int v) {
-		value = v;
-		if (value > maxValue) {
-			value = maxValue;
+	public final void setEnergy(int energy) {
+		this.energy = energy;
+		if (this.energy > maxEnergy) {
+			this.energy = maxEnergy;
 		}
 	}
 

@@ -114,7 +114,7 @@ public final class SelectMenu extends BaseCanvas
     {
         if(this.title != null)
         {
-            GameScreen2.spawnItem(0, this.title, 20, 20, this, true);
+            GameScreen2.showDialog(0, this.title, 20, 20, this, true);
         }
 
         while(this.running)

@@ -4,12 +4,12 @@ public final class StageMap extends BaseCanvas {
 
 	private int[][] map;
 
-	public int currentMap;
+	public int currentNode;
 
 	private int[] heldKeys = { -1, -1 };
 
 	public StageMap(final int _stageId) throws Exception {
-		currentMap = 1;
+		currentNode = 1;
 
 		initStage(_stageId);
 	}
@@ -21,19 +21,19 @@ public final class StageMap extends BaseCanvas {
 
 		switch (_stageId) {
 		case 1:
-			loadMap(GameData.enemyTable);
+			loadMap(GameData.stage1Map);
 			break;
 		case 2:
-			loadMap(GameData.branchTableA);
+			loadMap(GameData.stage2Map);
 			break;
 		case 3:
-			loadMap(GameData.branchTableB);
+			loadMap(GameData.stage3Map);
 			break;
 		case 4:
-			loadMap(GameData.branchTableC);
+			loadMap(GameData.stage4Map);
 			break;
 		case 5:
-			loadMap(GameData.branchTableD);
+			loadMap(GameData.stage5Map);
 		}
 	}
 
@@ -46,23 +46,23 @@ public final class StageMap extends BaseCanvas {
 		}
 	}
 
-	public final void setCurrentMap(final int _mapId) {
-		if ((_mapId < 1) || (_mapId >= map.length)) {
+	public final void setCurrentNode(final int _nodeId) {
+		if ((_nodeId < 1) || (_nodeId >= map.length)) {
 			showError("setNextMapFoucs index _WantToMapFoucs error!!");
 		}
-		currentMap = _mapId;
+		currentNode = _nodeId;
 	}
 
-	public final int getCurrentMapLimit() {
-		return map[currentMap][5];
+	public final int getSequenceId() {
+		return map[currentNode][5];
 	}
 
-	public final void holdKey(final int _keyLeft, final int _keyRight) {
+	public final void setBosses(final int _keyLeft, final int _keyRight) {
 		heldKeys[0] = _keyLeft;
 		heldKeys[1] = _keyRight;
 	}
 
-	public final void releaseKey(final int _keyReleased) {
+	public final void removeBoss(final int _keyReleased) {
 		if (heldKeys[0] == _keyReleased) {
 			heldKeys[0] = -1;
 		} else if (heldKeys[1] == _keyReleased) {
@@ -70,7 +70,7 @@ public final class StageMap extends BaseCanvas {
 		}
 	}
 
-	public final boolean isKeysReleased() {
+	public final boolean areBossesDefeated() {
 		return (heldKeys[0] == -1) && (heldKeys[1] == -1);
 	}
 }

@@ -182,7 +182,7 @@ public final class StageScreen {
      * Check if the stage info panel is showing.
      * @return true if in STATE_INFO_PANEL
      */
-    public final boolean isDone() {
+    public final boolean isInfoPanelShown() {
         return state == STATE_INFO_PANEL;
     }
 
@@ -473,7 +473,7 @@ public final class StageScreen {
      * Initializes the two dialog panels and shows the first dialog step;
      * up to 8 steps are shown, after which both panels are closed.
      */
-    public final void startChoice() {
+    public final void startDialog() {
         if (state == STATE_DIALOG) return;
 
         state = STATE_DIALOG;
@@ -509,7 +509,7 @@ public final class StageScreen {
     /**
      * Start waiting for the next branch and reset the frame counter.
      */
-    public final void resetState() {
+    public final void waitForBranch() {
         state = STATE_SCROLLING;
         frame = 0;
     }
@@ -622,7 +622,7 @@ public final class StageScreen {
                 showStep(stage);
             } else {
                 int textRow = stageData[stage][currentLevel()][9 + step * 2];
-                String text = LayoutData.findRow(dialogTexts, 0, textRow, 1);
+                String text = LayoutData.findValue(dialogTexts, 0, textRow, 1);
                 choicePanelA.setText(text);
                 choicePanelA.setShowFlags(true, true);
                 choicePanelA.typing = true;
@@ -648,7 +648,7 @@ public final class StageScreen {
                 showStep(stage);
             } else {
                 int textRow = stageData[stage][currentLevel()][9 + step * 2];
-                String text = LayoutData.findRow(dialogTexts, 0, textRow, 1);
+                String text = LayoutData.findValue(dialogTexts, 0, textRow, 1);
                 choicePanelB.setText(text);
                 choicePanelB.setShowFlags(true, true);
                 choicePanelB.typing = true;

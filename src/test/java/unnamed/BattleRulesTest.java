@@ -32,10 +32,10 @@ public class BattleRulesTest {
 	/** The rows a sequence sends, wave after wave, as GameScreen asks for them (at most 12). */
 	private static List<Integer> waves(FrameSequencer sequence) {
 		List<Integer> rows = new ArrayList<>();
-		rows.add(sequence.getFrame3());
+		rows.add(sequence.getCountsRow());
 		while (rows.size() < 12 && sequence.advance()) {
 			sequence.stepFrame();
-			rows.add(sequence.getFrame3());
+			rows.add(sequence.getCountsRow());
 		}
 		return rows;
 	}
@@ -57,7 +57,7 @@ public class BattleRulesTest {
 				{ 9, 0, 1, 21, 0, 1, 0, 10, -1, -1, -1 },
 				{ 9, 0, 1, 22, 0, 2, 0, -1, -1, -1, -1 } };
 		FrameSequencer sequence = new FrameSequencer(9);
-		assertTrue(sequence.hasSlot10());
+		assertTrue(sequence.hasMist());
 		assertEquals(java.util.Arrays.asList(21, 22, 21, 22, 21, 22, 21, 22, 21, 22, 21, 22), waves(sequence));
 		sequence.clearSlot(10);
 		assertFalse(sequence.advance());
@@ -79,7 +79,7 @@ public class BattleRulesTest {
 		Fighter first = army.snapshot[top];
 		assertEquals(2, first.type);
 		assertEquals(GameData.labelTable[2][0], first.name);
-		assertEquals(GameData.itemTable[2][3], first.hp);
+		assertEquals(GameData.unitTypeTable[2][3], first.hp);
 		assertEquals(1, first.state);
 		assertEquals(5, army.snapshot[slotOf(army, 7, 9)].type);
 		assertEquals(-1, slotOf(army, 4, 6));
@@ -116,7 +116,7 @@ public class BattleRulesTest {
 		army.placeInitialUnits();
 		Fighter general = army.snapshot[1];
 		assertEquals("司馬懿", general.name);
-		assertEquals(GameData.heroTable[1][1] + 9, general.maxHp);
+		assertEquals(GameData.heroTable[1][1] + 9, general.delay);
 		assertEquals(GameData.heroTable[1][3], general.hp);
 		assertEquals(3, army.snapshot[9].type);
 		assertFalse(army.isFinished());
@@ -180,12 +180,12 @@ public class BattleRulesTest {
 		unit.state = 5;
 		unit.takeDamage(0, 1, 10);
 		assertEquals(10, unit.hp);
-		assertEquals(GameData.rangeTable[12][0] + 2, updatesUntil(unit, 0));
+		assertEquals(GameData.timingTable[12][0] + 2, updatesUntil(unit, 0));
 		unit.state = 5;
 		unit.takeDamage(0, 1, 10);
 		unit.update();
 		assertEquals(10, unit.state);
-		assertEquals(GameData.rangeTable[13][0] + 1, updatesUntil(unit, 9));
+		assertEquals(GameData.timingTable[13][0] + 1, updatesUntil(unit, 9));
 
 		unit.hitFlash = 4;
 		assertEquals(10, unit.getAttackPower());
@@ -245,27 +245,27 @@ public class BattleRulesTest {
 	@Test
 	public void stageMapHoldsTheGeneralsUntilBothFall() throws Exception {
 		StageMap map = new StageMap(1);
-		assertEquals(GameData.enemyTable[1][5], map.getCurrentMapLimit());
-		map.setCurrentMap(2);
-		assertEquals(GameData.enemyTable[2][5], map.getCurrentMapLimit());
+		assertEquals(GameData.stage1Map[1][5], map.getSequenceId());
+		map.setCurrentNode(2);
+		assertEquals(GameData.stage1Map[2][5], map.getSequenceId());
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed, true));
 		try {
-			map.setCurrentMap(GameData.enemyTable.length); // one past the last node
+			map.setCurrentNode(GameData.stage1Map.length); // one past the last node
 		} finally {
 			System.setOut(out);
 		}
 		assertTrue(printed.toString().contains("error"));
-		map.holdKey(101, 102);
-		map.releaseKey(102);
-		map.releaseKey(3);
-		assertFalse(map.isKeysReleased());
-		map.releaseKey(101);
-		assertTrue(map.isKeysReleased());
-		map.holdKey(103, -1);
-		map.releaseKey(103);
-		assertTrue(map.isKeysReleased());
+		map.setBosses(101, 102);
+		map.removeBoss(102);
+		map.removeBoss(3);
+		assertFalse(map.areBossesDefeated());
+		map.removeBoss(101);
+		assertTrue(map.areBossesDefeated());
+		map.setBosses(103, -1);
+		map.removeBoss(103);
+		assertTrue(map.areBossesDefeated());
 	}
 
 	@Test
@@ -280,7 +280,7 @@ public class BattleRulesTest {
 		List<Integer> path = new ArrayList<>();
 		path.add(StageScreen.currentLevel());
 		while (!StageScreen.isLeaf() && path.size() < 5) {
-			screen.resetState(); // a node's battles are over: wait, then move along a branch
+			screen.waitForBranch(); // a node's battles are over: wait, then move along a branch
 			screen.update(0, 0);
 			for (int frame = 0; frame < 100 && !screen.isIdle(); frame++) {
 				screen.update(0, 0);

@@ -43,7 +43,7 @@ public class ChallengeModeTest {
 		// the waves keep coming until the hero falls; the new record is announced
 		Host.waitUntil("the new record", () -> BaseCanvas.instance instanceof YesNoDialog, 90000);
 		int kills = kills(round);
-		assertEquals(kills, GameScreen2.counters[0]);
+		assertEquals(kills, GameScreen2.bestKills[0]);
 		Host.press(Host.FIRE);
 		Host.waitUntil("the main menu", () -> Host.menu() != null, 15000);
 
@@ -52,9 +52,9 @@ public class ChallengeModeTest {
 		saved.readShort();
 		assertEquals(kills, saved.readShort());
 		// what the next start reads back
-		GameScreen2.counters[0] = 0;
+		GameScreen2.bestKills[0] = 0;
 		GameScreen2.syncRecord(false);
-		assertEquals(kills, GameScreen2.counters[0]);
+		assertEquals(kills, GameScreen2.bestKills[0]);
 	}
 
 	static int kills(GameScreen round) {
@@ -69,7 +69,7 @@ public class ChallengeModeTest {
 
 	@Test
 	public void aKillCountEntersTheTopFiveInOrderOrNotAtAll() throws Exception {
-		int[] before = GameScreen2.counters.clone();
+		int[] before = GameScreen2.bestKills.clone();
 		GameScreen round = new GameScreen(1);
 		Field kills = GameScreen.class.getDeclaredField("kills");
 		kills.setAccessible(true);
@@ -77,15 +77,15 @@ public class ChallengeModeTest {
 		insert.setAccessible(true);
 		int[][] cases = { { 60, 60, 50, 40, 30, 20 }, { 35, 50, 40, 35, 30, 20 }, { 15, 50, 40, 30, 20, 15 } };
 		for (int[] expected : cases) {
-			GameScreen2.counters = new int[] { 50, 40, 30, 20, 10 };
+			GameScreen2.bestKills = new int[] { 50, 40, 30, 20, 10 };
 			kills.setInt(round, expected[0]);
 			assertTrue(((Boolean) insert.invoke(round)).booleanValue());
-			assertArrayEquals(java.util.Arrays.copyOfRange(expected, 1, 6), GameScreen2.counters);
+			assertArrayEquals(java.util.Arrays.copyOfRange(expected, 1, 6), GameScreen2.bestKills);
 		}
-		GameScreen2.counters = new int[] { 50, 40, 30, 20, 10 };
+		GameScreen2.bestKills = new int[] { 50, 40, 30, 20, 10 };
 		kills.setInt(round, 10);
 		assertFalse(((Boolean) insert.invoke(round)).booleanValue());
-		assertArrayEquals(new int[] { 50, 40, 30, 20, 10 }, GameScreen2.counters);
-		GameScreen2.counters = before;
+		assertArrayEquals(new int[] { 50, 40, 30, 20, 10 }, GameScreen2.bestKills);
+		GameScreen2.bestKills = before;
 	}
 }

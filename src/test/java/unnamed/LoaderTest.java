@@ -24,8 +24,8 @@ public class LoaderTest {
 				stages[1]);
 		int[][] formation = LayoutData.toIntMatrix(LayoutData.extractColumns(9, new int[] { 4, 5, 6 }));
 		assertArrayEquals(new int[] { 90, 103, 106 }, formation[5]);
-		assertEquals("劉備在此！", LayoutData.findRow(LayoutData.layouts[2], 0, 6, 1));
-		assertNull(LayoutData.findRow(LayoutData.layouts[2], 0, 99, 1));
+		assertEquals("劉備在此！", LayoutData.findValue(LayoutData.layouts[2], 0, 6, 1));
+		assertNull(LayoutData.findValue(LayoutData.layouts[2], 0, 99, 1));
 	}
 
 	@Test

@@ -73,8 +73,8 @@ public class StoryModeTest {
 		Host.pressUntil(Host.UP, "stage 5", () -> ((SelectMenu) BaseCanvas.instance).getPosition() == 5, 15000);
 		Host.press(Host.FIRE);
 		Host.waitUntil("the stage map of stage 5", () -> game() != null && game().state == 1, 15000);
-		Field costs = GameScreen.class.getDeclaredField("costs");
-		costs.setAccessible(true);
-		assertEquals(GameData.heroTable[6][3], ((int[]) costs.get(game()))[1]);
+		Field secondGeneralHp = GameScreen.class.getDeclaredField("secondGeneralHp");
+		secondGeneralHp.setAccessible(true);
+		assertEquals(GameData.heroTable[6][3], ((int[]) secondGeneralHp.get(game()))[1]);
 	}
 }
