@@ -35,7 +35,7 @@ public final class GameScreen
 
     private SceneAnimation track;
 
-    private PendingMove grid;
+    private PendingMove pendingMove;
 
     private Hashtable trailTable = new Hashtable();
 
@@ -63,15 +63,15 @@ public final class GameScreen
 
     private int shakeTicks = 0;
 
-    private boolean bonusActive = false;
+    private boolean mirrorActive = false;
 
-    private int bonusTicks = 0;
+    private int mirrorTicks = 0;
 
-    private int bonusDuration = GameData.shopTable[1][1];
+    private int mirrorDuration = GameData.shopTable[1][1];
 
-    private StageMap report;
+    private StageMap stageMap;
 
-    private boolean showCard = false;
+    private boolean newStageUnlocked = false;
 
     private StageScreen levelView;
 
@@ -93,17 +93,17 @@ public final class GameScreen
 
     private SceneAnimation currentTrail;
 
-    private int[] gains = { 0, 0 };
+    private int[] firstGeneralHp = { 0, 0 };
 
     private int[] secondGeneralHp = { 0, 0 };
 
     private boolean waitingInput = true;
 
-    private boolean victoryPending = false;
+    private boolean ambushIntroPending = false;
 
-    private int flashFrames = 16;
+    private int introFrames = 16;
 
-    private boolean defeatPending = false;
+    private boolean battleIntroPending = false;
 
     public int selectedUnit = 0;
 
@@ -117,7 +117,7 @@ public final class GameScreen
         throws Exception
     {
         this.mode = mode;
-        grid = new PendingMove();
+        pendingMove = new PendingMove();
         track = new SceneAnimation(0);
         initTrails(0);
         currentTrail = new SceneAnimation(0);
@@ -194,18 +194,18 @@ public final class GameScreen
                                                 GameScreen2.offsetX + 12, GameScreen2.offsetY + 18);
                         }
                     }
-                    if (mode != 1 && mode == 0)
+                    if (mode == 0)
                     {
-                        if (gains[1] != 0 && secondGeneralHp[1] != 0)
+                        if (firstGeneralHp[1] != 0 && secondGeneralHp[1] != 0)
                         {
                             if (!hideSkill)
                                 ScreenRenderer.drawProgressMeter(graphics, 0, 0, secondGeneralHp[1], secondGeneralHp[0],
                                                 GameScreen2.offsetX + 12, GameScreen2.offsetY + 12);
-                            ScreenRenderer.drawProgressMeter(graphics, 1, 1, gains[1], gains[0],
+                            ScreenRenderer.drawProgressMeter(graphics, 1, 1, firstGeneralHp[1], firstGeneralHp[0],
                                             GameScreen2.offsetX + 12, GameScreen2.offsetY + 12);
                         }
-                        else if (gains[1] != 0)
-                            ScreenRenderer.drawProgressMeter(graphics, 0, 1, gains[1], gains[0],
+                        else if (firstGeneralHp[1] != 0)
+                            ScreenRenderer.drawProgressMeter(graphics, 0, 1, firstGeneralHp[1], firstGeneralHp[0],
                                             GameScreen2.offsetX + 12, GameScreen2.offsetY + 12);
                         else if (secondGeneralHp[1] != 0 && !hideSkill)
                             ScreenRenderer.drawProgressMeter(graphics, 0, 0, secondGeneralHp[1], secondGeneralHp[0],
@@ -226,9 +226,9 @@ public final class GameScreen
                         for (int index = 1; index < effects.length; ++index)
                             if (effects[index] != null)
                                 effects[index].draw(graphics, frame);
-                    if (defeatPending)
+                    if (battleIntroPending)
                         ScreenRenderer.drawStageFrame(graphics, false, frame, GameScreen2.offsetX + 12, GameScreen2.offsetY + 12);
-                    else if (victoryPending)
+                    else if (ambushIntroPending)
                         ScreenRenderer.drawStageFrame(graphics, true, frame, GameScreen2.offsetX + 12, GameScreen2.offsetY + 12);
                     ScreenRenderer.drawBottomBar(graphics);
                     ScreenRenderer.drawIndicator(graphics, currentLane);
@@ -252,9 +252,9 @@ public final class GameScreen
                         // Trails are kept in a ring of 10 slots keyed by their index
                         for (int index = 0; index < trailCount; ++index)
                         {
-                            if (!unitAnimating && !unitAnimating && !blackoutRunning && !effectsRunning)
+                            if (!unitAnimating && !blackoutRunning && !effectsRunning)
                             {
-                                String key = new String("" + (10 + trailIndex - trailCount + index) % 10);
+                                String key = "" + (10 + trailIndex - trailCount + index) % 10;
                                 currentTrail = (SceneAnimation) trailTable.get(key);
                                 currentTrail.draw(graphics);
                                 if (currentTrail.isFinished())
@@ -264,13 +264,13 @@ public final class GameScreen
                             }
                         }
                     }
-                    if (bonusActive)
+                    if (mirrorActive)
                     {
-                        if (bonusTicks % 2 == 0)
+                        if (mirrorTicks % 2 == 0)
                             GameScreen2.sprites[10].draw(graphics, 6, GameScreen2.offsetX + 12, GameScreen2.offsetY + 12);
                         else
                             GameScreen2.sprites[10].draw(graphics, 7, GameScreen2.offsetX + 12, GameScreen2.offsetY + 12);
-                        DigitRenderer.drawNumber(graphics, 2, (bonusDuration - bonusTicks) / 10, 12, GameScreen2.offsetX + 30, GameScreen2.offsetY + 18, 0, 0);
+                        DigitRenderer.drawNumber(graphics, 2, (mirrorDuration - mirrorTicks) / 10, 12, GameScreen2.offsetX + 30, GameScreen2.offsetY + 18, 0, 0);
                     }
                     if (mode == 1)
                     {
@@ -311,12 +311,12 @@ public final class GameScreen
                     kills = 0;
                     recordSuccess = false;
                     recordFailure = false;
-                    victoryPending = false;
-                    defeatPending = false;
+                    ambushIntroPending = false;
+                    battleIntroPending = false;
                     ArmyBuilder.savedFirstUnit = null;
                     ArmyBuilder.savedSecondUnit = null;
-                    gains[0] = 0;
-                    gains[1] = 0;
+                    firstGeneralHp[0] = 0;
+                    firstGeneralHp[1] = 0;
                     secondGeneralHp[0] = 0;
                     secondGeneralHp[1] = 0;
                     clearActiveFlags();
@@ -326,10 +326,10 @@ public final class GameScreen
                     endTicks = 0;
                     new SelectMenu(null);
                     SelectMenu menu;
-                    if (showCard)
+                    if (newStageUnlocked)
                     {
                         menu = new SelectMenu("\u7372\u5f97\u65b0\u95dc\u5361!!");
-                        showCard = false;
+                        newStageUnlocked = false;
                         MidiPlayer.stopAll();
                         GameScreen2.midiPlayers[5].play(1);
                     }
@@ -346,11 +346,11 @@ public final class GameScreen
                         countdown = GameData.formationTable[menu.getPosition()][0] * 10;
                         StageScreen.stageIndex = menu.getPosition();
                         if (StageScreen.stageIndex == 5)
-                            applyStageGains();
+                            initGeneralMeters();
                         showLoading(StageScreen.stageIndex);
                         levelView.reset();
-                        report = new StageMap(menu.getPosition());
-                        report.setBosses(GameData.formationTable[menu.getPosition()][1], GameData.formationTable[menu.getPosition()][2]);
+                        stageMap = new StageMap(menu.getPosition());
+                        stageMap.setBosses(GameData.formationTable[menu.getPosition()][1], GameData.formationTable[menu.getPosition()][2]);
                         state = 1;
                         trailCount = 0;
                         levelView.showInfoPanel();
@@ -390,9 +390,9 @@ public final class GameScreen
                     BaseCanvas.pause(100L);
                     if (levelView.isIdle())
                     {
-                        if (report.currentNode == 20)
+                        if (stageMap.currentNode == 20)
                             continue;
-                        report.setCurrentNode(StageScreen.currentLevel());
+                        stageMap.setCurrentNode(StageScreen.currentLevel());
                         state = 1;
                         waitingInput = true;
                         if (heroes[0] != null)
@@ -404,7 +404,7 @@ public final class GameScreen
                                 heroes[0].setHp(offset);
                         }
                         if (StageScreen.isLeaf())
-                            applyStageGains();
+                            initGeneralMeters();
                         continue;
                     }
                     else
@@ -416,13 +416,13 @@ public final class GameScreen
                 case 3:
                     if (StageScreen.stageIndex == 5)
                     {
-                        victoryPending = false;
-                        defeatPending = false;
+                        ambushIntroPending = false;
+                        battleIntroPending = false;
                     }
-                    if (defeatPending)
-                        playDefeat();
-                    else if (victoryPending)
-                        playVictory();
+                    if (battleIntroPending)
+                        playBattleIntro();
+                    else if (ambushIntroPending)
+                        playAmbushIntro();
                     trailCount = trailTable.size();
                     if (!recordFailure && !recordSuccess)
                         BaseCanvas.pause(100L);
@@ -431,7 +431,7 @@ public final class GameScreen
                     if (currentLane == 0)
                         if (firstKey != -1 && secondKey != -1)
                         {
-                            if (PendingMove.isValidCell(firstKey, secondKey) && !grid.matchesPending(secondKey))
+                            if (PendingMove.isValidCell(firstKey, secondKey) && !pendingMove.matchesPending(secondKey))
                             {
                                 placeTrail(0, firstKey, secondKey);
                                 firstKey = secondKey;
@@ -442,7 +442,7 @@ public final class GameScreen
                             {
                                 firstKey = secondKey;
                                 secondKey = -1;
-                                grid.setPending(firstKey, secondKey);
+                                pendingMove.setPending(firstKey, secondKey);
                                 keyTimer = 0;
                             }
                         }
@@ -453,7 +453,7 @@ public final class GameScreen
                             {
                                 firstKey = -1;
                                 keyTimer = 0;
-                                grid.setPending(firstKey, secondKey);
+                                pendingMove.setPending(firstKey, secondKey);
                             }
                         }
                     activeFlags = collectLanes(currentLane);
@@ -472,11 +472,11 @@ public final class GameScreen
                                     else if (battlefield.snapshot[slot].phase == 0)
                                         battlefield.snapshot[slot].takeDamage(0, heroes[currentLane].anchorX, heroes[currentLane].attack);
                                     heroes[0].setEnergy(heroes[0].energy + 10);
-                                    if (mode != 1 && mode == 0)
+                                    if (mode == 0)
                                         if (battlefield.snapshot[slot].type > 100 && battlefield.snapshot[slot].type < 104)
                                         {
                                             if (battlefield.snapshot[slot].phase == 0)
-                                                gains[0] = battlefield.snapshot[slot].hp;
+                                                firstGeneralHp[0] = battlefield.snapshot[slot].hp;
                                         }
                                         else if (battlefield.snapshot[slot].type > 103 && battlefield.snapshot[slot].type < 107)
                                             secondGeneralHp[0] = battlefield.snapshot[slot].hp;
@@ -495,7 +495,7 @@ public final class GameScreen
                                         if (kills > 999)
                                             kills = 999;
                                     }
-                                    if (mode != 1 && mode == 0 && battlefield.snapshot[slot].hp == 0 && battlefield.snapshot[slot].type == 10)
+                                    if (mode == 0 && battlefield.snapshot[slot].hp == 0 && battlefield.snapshot[slot].type == 10)
                                     {
                                         haveMist = false;
                                         System.out.println(" 1165 haveMist = false");
@@ -547,11 +547,11 @@ public final class GameScreen
                                 if (battlefield.snapshot[slot].phase == 0)
                                     battlefield.snapshot[slot].takeDamage(0, heroes[currentLane].anchorX, GameData.specialAttackTable[0][1]);
                                 heroes[0].setEnergy(heroes[0].energy + 10);
-                                if (mode != 1 && mode == 0)
+                                if (mode == 0)
                                     if (battlefield.snapshot[slot].type > 100 && battlefield.snapshot[slot].type < 104)
                                     {
                                         if (battlefield.snapshot[slot].phase == 0)
-                                            gains[0] = battlefield.snapshot[slot].hp;
+                                            firstGeneralHp[0] = battlefield.snapshot[slot].hp;
                                     }
                                     else if (battlefield.snapshot[slot].type > 103 && battlefield.snapshot[slot].type < 107)
                                         secondGeneralHp[0] = battlefield.snapshot[slot].hp;
@@ -565,7 +565,7 @@ public final class GameScreen
                                     if (kills > 999)
                                         kills = 999;
                                 }
-                                if (mode != 1 && mode == 0 && battlefield.snapshot[slot].hp == 0 && battlefield.snapshot[slot].type == 10)
+                                if (mode == 0 && battlefield.snapshot[slot].hp == 0 && battlefield.snapshot[slot].type == 10)
                                     haveMist = false;
                             }
                         for (int slot = 1; slot < 10; ++slot)
@@ -584,16 +584,16 @@ public final class GameScreen
                             shaking = false;
                         }
                     }
-                    if (bonusActive)
+                    if (mirrorActive)
                     {
-                        ++bonusTicks;
-                        if (bonusTicks >= bonusDuration)
+                        ++mirrorTicks;
+                        if (mirrorTicks >= mirrorDuration)
                         {
-                            bonusActive = false;
-                            bonusTicks = 0;
+                            mirrorActive = false;
+                            mirrorTicks = 0;
                         }
                     }
-                    if (mode != 1 && mode == 0)
+                    if (mode == 0)
                     {
                         --countdown;
                         if (countdown < 0)
@@ -647,7 +647,7 @@ public final class GameScreen
                     if (mode == 1)
                         stage = new FrameSequencer(GameData.triggerTable[1][4]);
                     else if (mode == 0)
-                        stage = new FrameSequencer(report.getSequenceId());
+                        stage = new FrameSequencer(stageMap.getSequenceId());
                     battlefield = new ArmyBuilder(stage.getMode());
                     battlefield.loadCounts(stage.getCountsRow());
                     if (stage.getMode() == 0)
@@ -681,9 +681,9 @@ public final class GameScreen
                     if (stage.hasMist())
                         haveMist = true;
                     if (battlefield.autoPlace == 0)
-                        defeatPending = true;
+                        battleIntroPending = true;
                     else if (battlefield.autoPlace == 1)
-                        victoryPending = true;
+                        ambushIntroPending = true;
                     state = 3;
                     resetLevel();
                     continue;
@@ -709,7 +709,7 @@ public final class GameScreen
         switch (state)
         {
             case 3:
-                if (bonusActive)
+                if (mirrorActive)
                     mirrorKey(keyCode);
                 switch (keyCode)
                 {
@@ -818,7 +818,7 @@ public final class GameScreen
                     queue[from][step] = CellLayout.cellTable[from][to][step];
                 else if (step + 1 < 5 && queue[from][step + 1] == 0)
                     queue[from][step + 1] = CellLayout.cellTable[from][to][step];
-            grid.setPending(CellLayout.cellTable[from][to][1], CellLayout.cellTable[from][to][2]);
+            pendingMove.setPending(CellLayout.cellTable[from][to][1], CellLayout.cellTable[from][to][2]);
             track.setFrame(from, CellLayout.cellTable[from][to][0]);
             trails[trailIndex].setFrame(from, CellLayout.cellTable[from][to][0]);
             String key = "" + trailIndex;
@@ -827,15 +827,15 @@ public final class GameScreen
         }
     }
 
-    private int[] collectLanes(int direction)
+    private int[] collectLanes(int lane)
     {
         int[] heads = new int[10];
         int[] lanes = new int[10];
-        if (direction == 0)
+        if (lane == 0)
         {
             for (int slot = 1; slot < 10; ++slot)
                 heads[slot] = queue[slot][0];
-            shiftQueue(direction);
+            shiftQueue(lane);
             for (int slot = 1; slot < 10; ++slot)
                 if (heads[slot] != 0)
                     lanes[heads[slot]] = 1;
@@ -845,9 +845,9 @@ public final class GameScreen
             return lanes;
     }
 
-    private void shiftQueue(int direction)
+    private void shiftQueue(int lane)
     {
-        if (direction == 0)
+        if (lane == 0)
         {
             for (int slot = 1; slot < 10; ++slot)
                 if (queue[slot][0] != 0)
@@ -885,10 +885,10 @@ public final class GameScreen
                         ArmyBuilder.savedFirstUnit.state = 9;
                     else if (battlefield.snapshot[slot].type == 104 || battlefield.snapshot[slot].type == 105 || battlefield.snapshot[slot].type == 106)
                         ArmyBuilder.savedSecondUnit.state = 9;
-                    if (mode != 1 && mode == 0)
+                    if (mode == 0)
                     {
-                        report.removeBoss(battlefield.snapshot[slot].type);
-                        if (report.areBossesDefeated())
+                        stageMap.removeBoss(battlefield.snapshot[slot].type);
+                        if (stageMap.areBossesDefeated())
                         {
                             recordSuccess = true;
                             endTicks = 0;
@@ -925,8 +925,8 @@ public final class GameScreen
                                 {
                                     shaking = true;
                                     shakeTicks = 0;
-                                    bonusActive = true;
-                                    bonusTicks = 0;
+                                    mirrorActive = true;
+                                    mirrorTicks = 0;
                                 }
                                 if (shaking)
                                 {
@@ -973,7 +973,7 @@ public final class GameScreen
                             else
                                 battlefield.snapshot[slot].setHp(battlefield.snapshot[slot].hp + GameData.shopTable[3][5]);
                             spawnParticle(slot, 1, GameData.shopTable[3][5]);
-                            if (mode != 1 && mode == 0)
+                            if (mode == 0)
                                 secondGeneralHp[0] = battlefield.snapshot[slot].hp;
                             unitAnimating = false;
                         }
@@ -1027,7 +1027,7 @@ public final class GameScreen
                 {
                     battlefield.autoPlace = stage.getAutoPlace();
                     if (stage.getAutoPlace() == 1)
-                        victoryPending = true;
+                        ambushIntroPending = true;
                 }
                 if (stage.getAutoPlace() == 0 && ambushPending)
                 {
@@ -1076,24 +1076,24 @@ public final class GameScreen
                 particles[index].paint(graphics);
     }
 
-    private void spawnParticle(int x, int y, int z)
+    private void spawnParticle(int slot, int direction, int value)
     {
         for (int index = 0; index < particles.length; ++index)
             if (particles[index].active == 0)
             {
-                particles[index].start(x, y, z);
+                particles[index].start(slot, direction, value);
                 break;
             }
     }
 
-    private void applyStageGains()
+    private void initGeneralMeters()
     {
         if (levelView != null && StageScreen.stageIndex >= 1 && StageScreen.stageIndex <= 5)
         {
             if (GameData.formationTable[StageScreen.stageIndex][1] < 104 && GameData.formationTable[StageScreen.stageIndex][1] > 100)
             {
-                gains[0] = GameData.heroTable[GameData.formationTable[StageScreen.stageIndex][1] - 100][3];
-                gains[1] = GameData.heroTable[GameData.formationTable[StageScreen.stageIndex][1] - 100][3];
+                firstGeneralHp[0] = GameData.heroTable[GameData.formationTable[StageScreen.stageIndex][1] - 100][3];
+                firstGeneralHp[1] = GameData.heroTable[GameData.formationTable[StageScreen.stageIndex][1] - 100][3];
             }
             else if (GameData.formationTable[StageScreen.stageIndex][1] < 107 && GameData.formationTable[StageScreen.stageIndex][1] > 100)
             {
@@ -1103,8 +1103,8 @@ public final class GameScreen
 
             if (GameData.formationTable[StageScreen.stageIndex][2] < 104 && GameData.formationTable[StageScreen.stageIndex][2] > 100)
             {
-                gains[0] = GameData.heroTable[GameData.formationTable[StageScreen.stageIndex][2] - 100][3];
-                gains[1] = GameData.heroTable[GameData.formationTable[StageScreen.stageIndex][2] - 100][3];
+                firstGeneralHp[0] = GameData.heroTable[GameData.formationTable[StageScreen.stageIndex][2] - 100][3];
+                firstGeneralHp[1] = GameData.heroTable[GameData.formationTable[StageScreen.stageIndex][2] - 100][3];
             }
             else
                 if (GameData.formationTable[StageScreen.stageIndex][2] < 107 && GameData.formationTable[StageScreen.stageIndex][2] > 100)
@@ -1141,11 +1141,11 @@ public final class GameScreen
         haveMist = false;
         if (mode == 0 && SelectMenu.visibleCount < 5 && SelectMenu.visibleCount == StageScreen.stageIndex)
         {
-            showCard = true;
+            newStageUnlocked = true;
             SelectMenu.visibleCount++;
             GameScreen2.syncRecord(true);
         }
-        bonusActive = false;
+        mirrorActive = false;
     }
 
     private void onDefeat()
@@ -1173,39 +1173,39 @@ public final class GameScreen
         levelEnded = true;
         haveMist = false;
         ambushPending = false;
-        bonusActive = false;
+        mirrorActive = false;
     }
 
-    private void playVictory()
+    private void playAmbushIntro()
         throws Exception
     {
         resetLevel();
         frame = 0;
-        for (int step = 0; step < flashFrames; ++step)
+        for (int step = 0; step < introFrames; ++step)
         {
             BaseCanvas.pause(100L);
             handleSoftKey();
             ++frame;
-            if (step == flashFrames / 3 && GameScreen2.soundOn)
+            if (step == introFrames / 3 && GameScreen2.soundOn)
                 MidiPlayer.vibrate(1200);
         }
-        victoryPending = false;
+        ambushIntroPending = false;
         ambushPending = true;
         MidiPlayer.stopAll();
         GameScreen2.midiPlayers[8].play(0);
     }
 
-    private void playDefeat()
+    private void playBattleIntro()
         throws Exception
     {
         frame = 0;
-        for (int step = 0; step < flashFrames; ++step)
+        for (int step = 0; step < introFrames; ++step)
         {
             BaseCanvas.pause(100L);
             handleSoftKey();
             ++frame;
         }
-        defeatPending = false;
+        battleIntroPending = false;
         playLevelSound();
     }
 
@@ -1248,7 +1248,7 @@ public final class GameScreen
         trailCount = 0;
         trailTable = null;
         trailTable = new Hashtable();
-        queue = (int[][]) null;
+        queue = null;
         queue = new int[10][5];
         GameScreen2.offsetX = GameScreen2.baseOffsetX;
     }
@@ -1256,7 +1256,7 @@ public final class GameScreen
     private void handleSoftKey()
         throws Exception
     {
-        if (keyCode == -6 && state == 3 && keyCode == -6)
+        if (keyCode == -6 && state == 3)
         {
             MidiPlayer.stopAll();
             MenuScreen menu = mode == 1 ? new MenuScreen(2) : new MenuScreen(6);
