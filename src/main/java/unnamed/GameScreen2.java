@@ -19,7 +19,6 @@ public final class GameScreen2 extends BaseCanvas
     public final BaseCanvas run() throws Exception
     {
         isMIDIOK = MidiPlayer.isSupported();
-        BaseCanvas base = null;
         try
         {
             super.background = 0xFFFFFF;
@@ -44,7 +43,7 @@ public final class GameScreen2 extends BaseCanvas
             GameData.stage5Map = LayoutData.toIntMatrix(LayoutData.layouts[14]);
             GameData.heroTable = LayoutData.toIntMatrix(LayoutData.layouts[1]);
             GameData.shopTable = LayoutData.toIntMatrix(LayoutData.layouts[0]);
-            GameData.formationTable = loadLayout();
+            GameData.formationTable = loadFormations();
             GameData.timingTable = LayoutData.toIntMatrix(LayoutData.layouts[15]);
             GameData.triggerTable = LayoutData.toIntMatrix(LayoutData.layouts[16]);
             GameData.frameData = LayoutData.toIntMatrix(LayoutData.layouts[17]);
@@ -64,12 +63,11 @@ public final class GameScreen2 extends BaseCanvas
             System.out.println("Load Record Exception->" + ex.toString());
             showError(" " + ex);
         }
-        base = new MenuScreen(3);
-        return base;
+        return new MenuScreen(3);
     }
     
-    public static void syncRecord(final boolean b) {
-        if (b) {
+    public static void syncRecord(final boolean save) {
+        if (save) {
             DataOutputStream out = null;
             try {
                 out = ResourceLoader.openOutput(0);
@@ -91,7 +89,7 @@ public final class GameScreen2 extends BaseCanvas
                     try {
                         out.close();
                     }
-                    catch (Exception ex3) {}
+                    catch (Exception ex) {}
                 }
             }
         }
@@ -117,7 +115,7 @@ public final class GameScreen2 extends BaseCanvas
                     SelectMenu.visibleCount = stage;
                 }
             }
-            catch (Exception ex2) {
+            catch (Exception ex) {
                 hasSave = true;
             }
             finally {
@@ -125,20 +123,20 @@ public final class GameScreen2 extends BaseCanvas
                     try {
                         in.close();
                     }
-                    catch (Exception ex4) {}
+                    catch (Exception ex) {}
                 }
             }
         }
     }
     
-    private static void loadSprite(final Sprite[] array, final int n, final String s, final String s2, final LoadingScreen loadingScreen) throws Exception {
+    private static void loadSprite(final Sprite[] target, final int index, final String sheetName, final String frameListName, final LoadingScreen loadingScreen) throws Exception {
         for (int i = 0; i < 3; ++i) {
-            if (array[n] != null) {
+            if (target[index] != null) {
                 return;
             }
             System.gc();
             try {
-                array[n] = Sprite.load(SpriteSheet.load(s, loadingScreen), s2, loadingScreen);
+                target[index] = Sprite.load(SpriteSheet.load(sheetName, loadingScreen), frameListName, loadingScreen);
             }
             catch (final Throwable t) {
                 System.gc();
@@ -149,55 +147,55 @@ public final class GameScreen2 extends BaseCanvas
         }
     }
     
-    public static void loadStage(final int n, final LoadingScreen loadingScreen) throws Exception {
+    public static void loadStage(final int index, final LoadingScreen loadingScreen) throws Exception {
         clearSprites(-1);
-        switch (n) {
+        switch (index) {
             case 0:
-                loadSprites(loadingScreen);
+                loadUiSprites(loadingScreen);
                 background = loadBlendedImage("bg", "bg_r");
                 break;
             case 1:
-                for (int i = 0; i < spriteGroupA.length; ++i) {
-                    loadSprite(sprites, spriteGroupA[i], GameScreen2.spriteFiles[spriteGroupA[i]], GameScreen2.spriteAlts[spriteGroupA[i]], loadingScreen);
+                for (int i = 0; i < spriteGroup1.length; ++i) {
+                    loadSprite(sprites, spriteGroup1[i], GameScreen2.spriteSheetNames[spriteGroup1[i]], GameScreen2.spriteFrameNames[spriteGroup1[i]], loadingScreen);
                 }
                 break;
             case 2:
-                for (int j = 0; j < spriteGroupC.length; ++j) {
-                    loadSprite(sprites, spriteGroupC[j], GameScreen2.spriteFiles[spriteGroupC[j]], GameScreen2.spriteAlts[spriteGroupC[j]], loadingScreen);
+                for (int i = 0; i < spriteGroup2.length; ++i) {
+                    loadSprite(sprites, spriteGroup2[i], GameScreen2.spriteSheetNames[spriteGroup2[i]], GameScreen2.spriteFrameNames[spriteGroup2[i]], loadingScreen);
                 }
                 break;
             case 3:
-                for (int k = 0; k < spriteGroupB.length; ++k) {
-                    loadSprite(sprites, spriteGroupB[k], GameScreen2.spriteFiles[spriteGroupB[k]], GameScreen2.spriteAlts[spriteGroupB[k]], loadingScreen);
+                for (int i = 0; i < spriteGroup3.length; ++i) {
+                    loadSprite(sprites, spriteGroup3[i], GameScreen2.spriteSheetNames[spriteGroup3[i]], GameScreen2.spriteFrameNames[spriteGroup3[i]], loadingScreen);
                 }
                 break;
             case 4:
-                for (int l = 0; l < spriteGroupD.length; ++l) {
-                    loadSprite(sprites, spriteGroupD[l], GameScreen2.spriteFiles[spriteGroupD[l]], GameScreen2.spriteAlts[spriteGroupD[l]], loadingScreen);
+                for (int i = 0; i < spriteGroup4.length; ++i) {
+                    loadSprite(sprites, spriteGroup4[i], GameScreen2.spriteSheetNames[spriteGroup4[i]], GameScreen2.spriteFrameNames[spriteGroup4[i]], loadingScreen);
                 }
                 break;
             case 5:
-                for (int n2 = 0; n2 < spriteGroupE.length; ++n2) {
-                    loadSprite(sprites, spriteGroupE[n2], GameScreen2.spriteFiles[spriteGroupE[n2]], GameScreen2.spriteAlts[spriteGroupE[n2]], loadingScreen);
+                for (int i = 0; i < spriteGroup5.length; ++i) {
+                    loadSprite(sprites, spriteGroup5[i], GameScreen2.spriteSheetNames[spriteGroup5[i]], GameScreen2.spriteFrameNames[spriteGroup5[i]], loadingScreen);
                 }
                 break;
             case 6:
-                for (int n3 = 0; n3 < spriteGroupF.length; ++n3) {
-                    loadSprite(sprites, spriteGroupF[n3], GameScreen2.spriteFiles[spriteGroupF[n3]], GameScreen2.spriteAlts[spriteGroupF[n3]], loadingScreen);
+                for (int i = 0; i < spriteGroup6.length; ++i) {
+                    loadSprite(sprites, spriteGroup6[i], GameScreen2.spriteSheetNames[spriteGroup6[i]], GameScreen2.spriteFrameNames[spriteGroup6[i]], loadingScreen);
                 }
                 break;
             case 7:
-                loadSprites(loadingScreen);
+                loadUiSprites(loadingScreen);
                 background = ResourceLoader.loadImage("bg.png");
-                for (int n4 = 0; n4 < spriteGroupG.length; ++n4) {
-                    loadSprite(sprites, spriteGroupG[n4], GameScreen2.spriteFiles[spriteGroupG[n4]], GameScreen2.spriteAlts[spriteGroupG[n4]], loadingScreen);
+                for (int i = 0; i < spriteGroup7.length; ++i) {
+                    loadSprite(sprites, spriteGroup7[i], GameScreen2.spriteSheetNames[spriteGroup7[i]], GameScreen2.spriteFrameNames[spriteGroup7[i]], loadingScreen);
                 }
                 break;
         }
     }
     
-    private static void clearSprites(final int n) {
-        if (n == -1) {
+    private static void clearSprites(final int index) {
+        if (index == -1) {
             if (uiSprites != null) {
                 for (int i = 0; i < uiSprites.length; ++i) {
                     uiSprites[i] = null;
@@ -210,35 +208,35 @@ public final class GameScreen2 extends BaseCanvas
             System.gc();
             return;
         }
-        sprites[n] = null;
+        sprites[index] = null;
         System.gc();
     }
     
-    private static int[][] loadLayout() {
+    private static int[][] loadFormations() {
         return LayoutData.toIntMatrix(LayoutData.extractColumns(9, new int[] { 4, 5, 6 }));
     }
     
-    public static int showDialog(final int n, final String s, final int n2, final int n3, final BaseCanvas returnScreen) throws Exception {
-        final YesNoDialog yesNoDialog = new YesNoDialog(n, s, uiSprites[0]);
+    public static int showDialog(final int mode, final String text, final int columns, final int rows, final BaseCanvas returnScreen) throws Exception {
+        final YesNoDialog yesNoDialog = new YesNoDialog(mode, text, uiSprites[0]);
         if (returnScreen != null) {
-            ((BaseCanvas)yesNoDialog).returnScreen = returnScreen;
+            yesNoDialog.returnScreen = returnScreen;
         }
-        yesNoDialog.setSize(6 * n2, 6 * n3);
+        yesNoDialog.setSize(6 * columns, 6 * rows);
         runScreen(yesNoDialog);
-        if (n == 1) {
+        if (mode == 1) {
             return yesNoDialog.selected;
         }
         return -1;
     }
     
-    public static int showDialog(final int n, final String s, final int n2, final int n3, final BaseCanvas returnScreen, final boolean b) throws Exception {
-        final YesNoDialog yesNoDialog = new YesNoDialog(n, s, uiSprites[0], b);
+    public static int showDialog(final int mode, final String text, final int columns, final int rows, final BaseCanvas returnScreen, final boolean centerText) throws Exception {
+        final YesNoDialog yesNoDialog = new YesNoDialog(mode, text, uiSprites[0], centerText);
         if (returnScreen != null) {
-            ((BaseCanvas)yesNoDialog).returnScreen = returnScreen;
+            yesNoDialog.returnScreen = returnScreen;
         }
-        yesNoDialog.setSize(6 * n2, 6 * n3);
+        yesNoDialog.setSize(6 * columns, 6 * rows);
         runScreen(yesNoDialog);
-        if (n == 1) {
+        if (mode == 1) {
             return yesNoDialog.selected;
         }
         return -1;
@@ -249,23 +247,17 @@ public final class GameScreen2 extends BaseCanvas
         boardWidth = boardWidth * 4 * 6;
         boardHeight = getScreenHeight() / 24;
         boardHeight = boardHeight * 4 * 6;
-        int boardWidth2;
         if (boardWidth > 264) {
-            boardWidth2 = 264;
-            GameScreen2.boardWidth = boardWidth2;
+            boardWidth = 264;
         }
         else if (boardWidth < 240) {
-            boardWidth2 = 240;
-            GameScreen2.boardWidth = boardWidth2;
+            boardWidth = 240;
         }
-        int boardHeight2;
         if (boardHeight > 312) {
-            boardHeight2 = 312;
-            GameScreen2.boardHeight = boardHeight2;
+            boardHeight = 312;
         }
         else if (boardHeight < 240) {
-            boardHeight2 = 240;
-            GameScreen2.boardHeight = boardHeight2;
+            boardHeight = 240;
         }
         boardX = (getScreenWidth() - boardWidth) / 2;
         boardY = (getScreenHeight() - boardHeight) / 2;
@@ -275,147 +267,147 @@ public final class GameScreen2 extends BaseCanvas
         bottomOffset = boardHeight - (252 + uiSprites[2].getHeight(11));
     }
     
-    public static void drawScene(final Graphics graphics, final int n, final int n2, final int n3, final int n4) {
-        if (n4 < 4) {
-            drawLogo(graphics, n2, n3 - 48 + n4 * 12);
+    public static void drawScene(final Graphics graphics, final int mode, final int x, final int y, final int step) {
+        if (step < 4) {
+            drawLogo(graphics, x, y - 48 + step * 12);
             return;
         }
-        drawLogo(graphics, n2, n3);
-        if (n4 < 14) {
-            drawSidebar(graphics, n2, n3 + 240 - (n4 - 4) * 4 * 6);
+        drawLogo(graphics, x, y);
+        if (step < 14) {
+            drawSidebar(graphics, x, y + 240 - (step - 4) * 4 * 6);
         }
         else {
-            drawSidebar(graphics, n2, n3);
+            drawSidebar(graphics, x, y);
         }
-        if (n4 < 14) {
-            drawHud(graphics, n, n2, n3 + 240 - (n4 - 4) * 4 * 6);
-        }
-        else {
-            drawHud(graphics, n, n2, n3);
-        }
-        if (n4 < 12) {
-            drawFooter(graphics, n2 + 144 - (n4 - 4) * 3 * 6, n3);
+        if (step < 14) {
+            drawHud(graphics, mode, x, y + 240 - (step - 4) * 4 * 6);
         }
         else {
-            drawFooter(graphics, n2, n3);
+            drawHud(graphics, mode, x, y);
         }
-        if (n4 < 20) {
-            drawLeftPanel(graphics, n2, n3 + 36 - (n4 - 4 - 14) * 3 * 6);
-        }
-        else {
-            drawLeftPanel(graphics, n2, n3);
-        }
-        if (n4 < 18) {
-            drawRightPanel(graphics, n2 + 0 - (n4 - 4 - 14) * 3 * 6, n3);
+        if (step < 12) {
+            drawFooter(graphics, x + 144 - (step - 4) * 3 * 6, y);
         }
         else {
-            drawRightPanel(graphics, n2, n3);
+            drawFooter(graphics, x, y);
         }
-        if (n4 < 16) {
-            drawCorners(graphics, n2 - -4 * 6 + (n4 - 4 - 14) * 2 * 6, n3 - -4 * 6 + (n4 - 4 - 14) * 2 * 6);
+        if (step < 20) {
+            drawLeftPanel(graphics, x, y + 36 - (step - 4 - 14) * 3 * 6);
+        }
+        else {
+            drawLeftPanel(graphics, x, y);
+        }
+        if (step < 18) {
+            drawRightPanel(graphics, x + 0 - (step - 4 - 14) * 3 * 6, y);
+        }
+        else {
+            drawRightPanel(graphics, x, y);
+        }
+        if (step < 16) {
+            drawCorners(graphics, x - -4 * 6 + (step - 4 - 14) * 2 * 6, y - -4 * 6 + (step - 4 - 14) * 2 * 6);
             return;
         }
-        drawCorners(graphics, n2, n3);
+        drawCorners(graphics, x, y);
     }
     
-    private static void drawHud(final Graphics graphics, final int n, final int x, final int y) {
-        int n2 = 0;
-        switch (n) {
+    private static void drawHud(final Graphics graphics, final int mode, final int x, final int y) {
+        int frame = 0;
+        switch (mode) {
             case 1: {
-                n2 = 0;
+                frame = 0;
                 break;
             }
             case 5: {
-                n2 = 1;
+                frame = 1;
                 break;
             }
             case 4: {
-                n2 = 2;
+                frame = 2;
                 break;
             }
         }
-        uiSprites[3].draw(graphics, n2, x + 6, y + 7 * 6);
+        uiSprites[3].draw(graphics, frame, x + 6, y + 7 * 6);
         for (int i = 0; i < 10; ++i) {
             uiSprites[3].draw(graphics, 3, x + 6, y + 20 * 6 + i * 2 * 6);
         }
     }
     
-    private static void drawFooter(final Graphics graphics, final int n, final int n2) {
-        uiSprites[2].draw(graphics, 3, n + 9 * 6, n2);
-        uiSprites[2].draw(graphics, 4, n + 13 * 6, n2);
-        uiSprites[2].draw(graphics, 5, n + 15 * 6, n2);
+    private static void drawFooter(final Graphics graphics, final int x, final int y) {
+        uiSprites[2].draw(graphics, 3, x + 9 * 6, y);
+        uiSprites[2].draw(graphics, 4, x + 13 * 6, y);
+        uiSprites[2].draw(graphics, 5, x + 15 * 6, y);
         for (int i = 0; i < barSlots; ++i) {
-            uiSprites[2].draw(graphics, 6, n + 18 * 6 + i * 2 * 6, n2);
+            uiSprites[2].draw(graphics, 6, x + 18 * 6 + i * 2 * 6, y);
         }
     }
     
-    private static void drawSidebar(final Graphics graphics, final int n, final int n2) {
-        uiSprites[2].draw(graphics, 0, n, n2 + 6);
-        uiSprites[2].draw(graphics, 1, n, n2 + 5 * 6);
+    private static void drawSidebar(final Graphics graphics, final int x, final int y) {
+        uiSprites[2].draw(graphics, 0, x, y + 6);
+        uiSprites[2].draw(graphics, 1, x, y + 5 * 6);
         for (int i = 0; i < leftSlots; ++i) {
-            uiSprites[2].draw(graphics, 2, n, n2 + 9 * 6 + i * 2 * 6);
+            uiSprites[2].draw(graphics, 2, x, y + 9 * 6 + i * 2 * 6);
         }
     }
     
-    private static void drawRightPanel(final Graphics graphics, final int n, final int n2) {
-        uiSprites[2].draw(graphics, 12, n + rightOffset + 17 * 6, n2);
+    private static void drawRightPanel(final Graphics graphics, final int x, final int y) {
+        uiSprites[2].draw(graphics, 12, x + rightOffset + 17 * 6, y);
         for (int i = 0; i < 9; ++i) {
-            uiSprites[2].draw(graphics, 13, n + rightOffset + 21 * 6 + i * 2 * 6, n2);
+            uiSprites[2].draw(graphics, 13, x + rightOffset + 21 * 6 + i * 2 * 6, y);
         }
-        uiSprites[2].draw(graphics, 14, n + rightOffset + 38 * 6, n2);
-        uiSprites[2].draw(graphics, 15, n + rightOffset + 40 * 6, n2);
+        uiSprites[2].draw(graphics, 14, x + rightOffset + 38 * 6, y);
+        uiSprites[2].draw(graphics, 15, x + rightOffset + 40 * 6, y);
     }
     
-    private static void drawLeftPanel(final Graphics graphics, final int n, final int n2) {
-        uiSprites[2].draw(graphics, 7, n, n2 + bottomOffset + 12 * 6);
-        uiSprites[2].draw(graphics, 8, n, n2 + bottomOffset + 16 * 6);
+    private static void drawLeftPanel(final Graphics graphics, final int x, final int y) {
+        uiSprites[2].draw(graphics, 7, x, y + bottomOffset + 12 * 6);
+        uiSprites[2].draw(graphics, 8, x, y + bottomOffset + 16 * 6);
         for (int i = 0; i < 9; ++i) {
-            uiSprites[2].draw(graphics, 9, n, n2 + bottomOffset + 18 * 6 + i * 2 * 6);
+            uiSprites[2].draw(graphics, 9, x, y + bottomOffset + 18 * 6 + i * 2 * 6);
         }
-        uiSprites[2].draw(graphics, 10, n, n2 + bottomOffset + 36 * 6);
+        uiSprites[2].draw(graphics, 10, x, y + bottomOffset + 36 * 6);
         for (int j = 0; j < 3; ++j) {
-            uiSprites[2].draw(graphics, 11, n, n2 + bottomOffset + 38 * 6 + j * 2 * 6);
+            uiSprites[2].draw(graphics, 11, x, y + bottomOffset + 38 * 6 + j * 2 * 6);
         }
     }
     
-    private static void drawCorners(final Graphics graphics, final int n, final int y) {
-        uiSprites[2].draw(graphics, 16, n, y);
-        uiSprites[2].draw(graphics, 17, n, y + 3 * 6);
-        uiSprites[2].draw(graphics, 18, n, y + 5 * 6);
-        uiSprites[2].draw(graphics, 19, n + 4 * 6, y);
-        uiSprites[2].draw(graphics, 20, n + 6 * 6, y);
+    private static void drawCorners(final Graphics graphics, final int x, final int y) {
+        uiSprites[2].draw(graphics, 16, x, y);
+        uiSprites[2].draw(graphics, 17, x, y + 3 * 6);
+        uiSprites[2].draw(graphics, 18, x, y + 5 * 6);
+        uiSprites[2].draw(graphics, 19, x + 4 * 6, y);
+        uiSprites[2].draw(graphics, 20, x + 6 * 6, y);
     }
     
-    public static void drawVolume(final Graphics graphics, final int n, final int n2) {
-        final int n3 = (boardWidth - (uiSprites[7].getWidth(0) + 4 + 30 + 4)) / 2;
-        final int n4 = (boardHeight - uiSprites[7].getHeight(0)) / 2;
-        drawText(graphics, "音量設定", n + (boardWidth - stringWidth(getFont(), "音量設定")) / 2, n2 + n4 - fontHeight(true), 4539717, 16777215);
-        uiSprites[7].draw(graphics, 0, n + n3, n2 + n4);
+    public static void drawVolume(final Graphics graphics, final int x, final int y) {
+        final int insetX = (boardWidth - (uiSprites[7].getWidth(0) + 4 + 30 + 4)) / 2;
+        final int insetY = (boardHeight - uiSprites[7].getHeight(0)) / 2;
+        drawText(graphics, "音量設定", x + (boardWidth - stringWidth(getFont(), "音量設定")) / 2, y + insetY - fontHeight(true), 4539717, 16777215);
+        uiSprites[7].draw(graphics, 0, x + insetX, y + insetY);
         if (volume == 0) {
-            uiSprites[7].draw(graphics, 1, n + n3, n2 + n4);
+            uiSprites[7].draw(graphics, 1, x + insetX, y + insetY);
         }
         for (int i = 0; i < 5; ++i) {
             setColor(graphics, (i < volume) ? 16150276 : 5526353);
-            graphics.fillRect(n + n3 + uiSprites[7].getWidth(0) + 4 + i * 6, n2 + n4 + uiSprites[7].getHeight(0) - 13 - i * 2, 4, 9 + i * 2);
+            graphics.fillRect(x + insetX + uiSprites[7].getWidth(0) + 4 + i * 6, y + insetY + uiSprites[7].getHeight(0) - 13 - i * 2, 4, 9 + i * 2);
         }
     }
     
-    public static void drawBackground(final Graphics graphics, final int n, final int n2) {
+    public static void drawBackground(final Graphics graphics, final int x, final int y) {
         setColor(graphics, 0);
         graphics.fillRect(0, 0, getScreenWidth(), getScreenHeight());
-        drawImage(graphics, background, n + (boardWidth - background.getWidth()) / 2, n2 + (boardHeight - background.getHeight()) / 2);
+        drawImage(graphics, background, x + (boardWidth - background.getWidth()) / 2, y + (boardHeight - background.getHeight()) / 2);
     }
     
-    public static void drawTitle(final Graphics graphics, final int n, final int n2, final int n3) {
-        uiSprites[5].draw(graphics, 0, n + (boardWidth - uiSprites[5].getWidth(0)) / 2, n2 + 3 * 6 - n3 * 4 * 6);
+    public static void drawTitle(final Graphics graphics, final int x, final int y, final int step) {
+        uiSprites[5].draw(graphics, 0, x + (boardWidth - uiSprites[5].getWidth(0)) / 2, y + 3 * 6 - step * 4 * 6);
     }
     
-    public static void drawLogo(final Graphics graphics, final int n, final int n2) {
-        uiSprites[4].draw(graphics, 0, n + 3 * 6, n2 + 2 * 6);
+    public static void drawLogo(final Graphics graphics, final int x, final int y) {
+        uiSprites[4].draw(graphics, 0, x + 3 * 6, y + 2 * 6);
     }
     
-    public static void drawLoading(final Graphics graphics, final int n, final int n2) {
-        uiSprites[1].draw(graphics, 0, n + (boardWidth - uiSprites[1].getWidth(0)) / 2, n2 + (boardHeight - uiSprites[1].getHeight(0) - 2 * 6));
+    public static void drawLoading(final Graphics graphics, final int x, final int y) {
+        uiSprites[1].draw(graphics, 0, x + (boardWidth - uiSprites[1].getWidth(0)) / 2, y + (boardHeight - uiSprites[1].getHeight(0) - 2 * 6));
     }
     
     public static void drawFrame(final Graphics graphics, final int x, final int y) {
@@ -427,38 +419,38 @@ public final class GameScreen2 extends BaseCanvas
         graphics.fillRect(0, y + boardHeight, getScreenWidth(), getScreenHeight() - boardHeight - y);
     }
     
-    public static Image loadBlendedImage(final String s, final String s2) throws Exception {
-        final PaletteImage image = PaletteImage.load(s + ".png");
-        final PaletteImage image2 = PaletteImage.load(s2 + ".png");
+    public static Image loadBlendedImage(final String name, final String paletteName) throws Exception {
+        final PaletteImage image = PaletteImage.load(name + ".png");
+        final PaletteImage palette = PaletteImage.load(paletteName + ".png");
         for (int i = 0; i < image.colorCount; ++i) {
-            image.setColor(i, image2.getColor(i));
+            image.setColor(i, palette.getColor(i));
         }
         return image.getImage();
     }
     
-    private static void loadSprites(final LoadingScreen loadingScreen) throws Exception {
+    private static void loadUiSprites(final LoadingScreen loadingScreen) throws Exception {
         if (uiSprites == null) {
-            uiSprites = new Sprite[uiFileNames.length];
+            uiSprites = new Sprite[uiFrameNames.length];
         }
-        for (int i = 0; i < uiFileNames.length; ++i) {
-            loadSprite(i, loadingScreen);
+        for (int i = 0; i < uiFrameNames.length; ++i) {
+            loadUiSprite(i, loadingScreen);
         }
     }
     
-    private static void loadSprite(final int n, final LoadingScreen loadingScreen) {
+    private static void loadUiSprite(final int index, final LoadingScreen loadingScreen) {
         if (uiSprites == null) {
-            uiSprites = new Sprite[uiFileNames.length];
+            uiSprites = new Sprite[uiFrameNames.length];
         }
-        Object load = null;
+        Object sheet = null;
         try {
-            if (uiSprites[n] == null) {
-                final String key = uiFileNamesA[n];
-                load = GameScreen2.spriteCache.get(key);
-                for (int n2 = 0; n2 < 3 && load == null; ++n2) {
-                    load = SpriteSheet.load(key, loadingScreen);
-                    GameScreen2.spriteCache.put(key, load);
+            if (uiSprites[index] == null) {
+                final String key = uiSheetNames[index];
+                sheet = GameScreen2.spriteCache.get(key);
+                for (int attempt = 0; attempt < 3 && sheet == null; ++attempt) {
+                    sheet = SpriteSheet.load(key, loadingScreen);
+                    GameScreen2.spriteCache.put(key, sheet);
                 }
-                uiSprites[n] = Sprite.load((SpriteSheet)load, uiFileNames[n], loadingScreen);
+                uiSprites[index] = Sprite.load((SpriteSheet)sheet, uiFrameNames[index], loadingScreen);
             }
         }
         catch (final Exception ex) {
@@ -466,13 +458,13 @@ public final class GameScreen2 extends BaseCanvas
         }
     }
 
-    public static final int[] spriteGroupA = { 0, 8, 14, 1, 16, 3, 2, 23, 11, 27, 4, 18, 5, 6, 7, 17, 24, 25, 26, 9, 10 };
-    public static final int[] spriteGroupB = { 0, 8, 14, 1, 16, 3, 2, 23, 11, 27, 4, 20, 5, 6, 7, 17, 24, 25, 26, 9, 10 };
-    public static final int[] spriteGroupC = { 0, 8, 14, 1, 16, 3, 2, 23, 11, 27, 4, 19, 5, 6, 7, 17, 24, 25, 26, 12, 13 };
-    public static final int[] spriteGroupD = { 0, 8, 14, 1, 16, 3, 2, 23, 11, 27, 4, 21, 5, 6, 7, 17, 24, 25, 26, 12, 13 };
-    public static final int[] spriteGroupE = { 0, 8, 14, 1, 16, 3, 2, 23, 11, 27, 4, 22, 5, 9, 10, 12, 13, 25 };
-    public static final int[] spriteGroupF = { 0, 8, 14, 1, 16, 3, 2, 23, 11, 27, 4, 18, 5, 6, 7, 17, 24, 25, 26 };
-    public static final int[] spriteGroupG = { 15, 0 };
+    public static final int[] spriteGroup1 = { 0, 8, 14, 1, 16, 3, 2, 23, 11, 27, 4, 18, 5, 6, 7, 17, 24, 25, 26, 9, 10 };
+    public static final int[] spriteGroup3 = { 0, 8, 14, 1, 16, 3, 2, 23, 11, 27, 4, 20, 5, 6, 7, 17, 24, 25, 26, 9, 10 };
+    public static final int[] spriteGroup2 = { 0, 8, 14, 1, 16, 3, 2, 23, 11, 27, 4, 19, 5, 6, 7, 17, 24, 25, 26, 12, 13 };
+    public static final int[] spriteGroup4 = { 0, 8, 14, 1, 16, 3, 2, 23, 11, 27, 4, 21, 5, 6, 7, 17, 24, 25, 26, 12, 13 };
+    public static final int[] spriteGroup5 = { 0, 8, 14, 1, 16, 3, 2, 23, 11, 27, 4, 22, 5, 9, 10, 12, 13, 25 };
+    public static final int[] spriteGroup6 = { 0, 8, 14, 1, 16, 3, 2, 23, 11, 27, 4, 18, 5, 6, 7, 17, 24, 25, 26 };
+    public static final int[] spriteGroup7 = { 15, 0 };
     
     public static int stage = 1;
     public static int[] bestKills = { 0, 0, 0, 0, 0 };
@@ -510,10 +502,10 @@ public final class GameScreen2 extends BaseCanvas
     public static int volume = 0;
     public static boolean isMIDIOK;
     
-    public static final String[] spriteFiles = { "gt0", "gt1", "gt2", "gt3", "gt4", "gt5", "gt6", "gt7", "gt8", "gt9", "gt10", "gt11", "gt12", "gt13", "gt14", "gt15", "gt16", "gt17", "gt18", "gt19", "gt20", "gt21", "gt22", "gt23", "gt24", "gt25", "gt26", "gt27" };
-    public static final String[] spriteAlts = { "ga0", "ga1", "ga2", "ga3", "ga4", "ga5", "ga6", "ga7", "ga8", "ga9", "ga10", "ga11", "ga12", "ga13", "ga14", "ga15", "ga16", "ga17", "ga18", "ga19", "ga20", "ga21", "ga22", "ga23", "ga24", "ga25", "ga26", "ga27" };
-    public static final String[] uiFileNamesA = { "gtui", "gtti1", "gtmu2", "gtmu1", "gtlg2", "gtlg1", "gtfi2", "gtsn" };
-    public static final String[] uiFileNames = { "gaui", "gati1", "gamu2", "gamu1", "galg2", "galg1", "gafi2", "gasn" };
+    public static final String[] spriteSheetNames = { "gt0", "gt1", "gt2", "gt3", "gt4", "gt5", "gt6", "gt7", "gt8", "gt9", "gt10", "gt11", "gt12", "gt13", "gt14", "gt15", "gt16", "gt17", "gt18", "gt19", "gt20", "gt21", "gt22", "gt23", "gt24", "gt25", "gt26", "gt27" };
+    public static final String[] spriteFrameNames = { "ga0", "ga1", "ga2", "ga3", "ga4", "ga5", "ga6", "ga7", "ga8", "ga9", "ga10", "ga11", "ga12", "ga13", "ga14", "ga15", "ga16", "ga17", "ga18", "ga19", "ga20", "ga21", "ga22", "ga23", "ga24", "ga25", "ga26", "ga27" };
+    public static final String[] uiSheetNames = { "gtui", "gtti1", "gtmu2", "gtmu1", "gtlg2", "gtlg1", "gtfi2", "gtsn" };
+    public static final String[] uiFrameNames = { "gaui", "gati1", "gamu2", "gamu1", "galg2", "galg1", "gafi2", "gasn" };
     
-    public static int[] loadSteps = { GameScreen2.uiFileNames.length, 21, 21, 21, 21, 18, 19, GameScreen2.spriteGroupG.length + GameScreen2.uiFileNames.length };
+    public static int[] loadSteps = { GameScreen2.uiFrameNames.length, GameScreen2.spriteGroup1.length, GameScreen2.spriteGroup2.length, GameScreen2.spriteGroup3.length, GameScreen2.spriteGroup4.length, GameScreen2.spriteGroup5.length, GameScreen2.spriteGroup6.length, GameScreen2.spriteGroup7.length + GameScreen2.uiFrameNames.length };
 }

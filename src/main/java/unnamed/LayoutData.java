@@ -15,66 +15,66 @@ public final class LayoutData
         }
     }
     
-    private static int toInt(final String s) {
-        return Integer.parseInt(s);
+    private static int toInt(final String text) {
+        return Integer.parseInt(text);
     }
     
-    private static int[] toIntArray(final String[] array) {
-        final int[] array2 = new int[array.length];
-        for (int i = 0; i < array.length; ++i) {
-            array2[i] = toInt(array[i]);
+    private static int[] toIntArray(final String[] row) {
+        final int[] numbers = new int[row.length];
+        for (int i = 0; i < row.length; ++i) {
+            numbers[i] = toInt(row[i]);
         }
-        return array2;
+        return numbers;
     }
     
-    public static int[][] toIntMatrix(final String[][] array) {
-        final int[][] array2 = new int[array.length][array[0].length];
-        for (int i = 0; i < array.length; ++i) {
-            array2[i] = toIntArray(array[i]);
+    public static int[][] toIntMatrix(final String[][] table) {
+        final int[][] numbers = new int[table.length][table[0].length];
+        for (int i = 0; i < table.length; ++i) {
+            numbers[i] = toIntArray(table[i]);
         }
-        return array2;
+        return numbers;
     }
     
-    public static String[][] extractColumns(final int n, final int[] array) {
-        final String[][] array2 = new String[layouts[n].length][array.length];
-        for (int i = 0; i < array2.length; ++i) {
-            for (int j = 0; j < array2[i].length; ++j) {
-                array2[i][j] = layouts[n][i][array[j]];
+    public static String[][] extractColumns(final int layoutIndex, final int[] columns) {
+        final String[][] table = new String[layouts[layoutIndex].length][columns.length];
+        for (int i = 0; i < table.length; ++i) {
+            for (int j = 0; j < table[i].length; ++j) {
+                table[i][j] = layouts[layoutIndex][i][columns[j]];
             }
         }
-        return array2;
+        return table;
     }
     
-    public static String findValue(final String[][] array, final int n, final int n2, final int n3) {
-        for (int i = 0; i < array.length; ++i) {
-            if (n2 == toInt(array[i][n])) {
-                return array[i][n3];
+    public static String findValue(final String[][] table, final int keyColumn, final int key, final int valueColumn) {
+        for (int i = 0; i < table.length; ++i) {
+            if (key == toInt(table[i][keyColumn])) {
+                return table[i][valueColumn];
             }
         }
         return null;
     }
     
-    private static String[][] loadTable(final String s, final LoadingScreen loadingScreen) throws IOException {
-        final String[] strings = ResourceLoader.loadStrings(s, loadingScreen);
-        Vector vector = new Vector();
-        Vector vector2 = new Vector();
+    private static String[][] loadTable(final String name, final LoadingScreen loadingScreen) throws IOException {
+        final String[] strings = ResourceLoader.loadStrings(name, loadingScreen);
+        Vector rows = new Vector();
+        Vector row = new Vector();
         for (int i = 0; i < strings.length; ++i) {
             // a line-break marker entry closes the current row
             if (strings[i].equals("斷行")) {
-                vector.addElement(vector2);
-                vector2 = new Vector();
+                rows.addElement(row);
+                row = new Vector();
             }
             else {
-                vector2.addElement(strings[i]);
+                row.addElement(strings[i]);
             }
         }
-        final String[][] array = new String[vector.size()][((Vector)vector.elementAt(0)).size()];
-        for (int j = 0; j < vector.size(); ++j) {
-            for (int k = 0; k < ((Vector)vector.elementAt(j)).size(); ++k) {
-                array[j][k] = (String)((Vector)vector.elementAt(j)).elementAt(k);
+        final String[][] table = new String[rows.size()][((Vector)rows.elementAt(0)).size()];
+        for (int j = 0; j < rows.size(); ++j) {
+            for (int k = 0; k < ((Vector)rows.elementAt(j)).size(); ++k) {
+                table[j][k] = (String)((Vector)rows.elementAt(j)).elementAt(k);
             }
         }
-        return array;
+        return table;
     }
     
     public static String[] fileNames;

@@ -64,7 +64,7 @@ public class LoadingScreen {
 		if (_path != null) {
 			try {
 				image = ResourceLoader.loadImage(_path);
-			} catch (Exception localException) {
+			} catch (Exception ex) {
 			}
 			text = _text;
 			barWidth = image.getWidth();

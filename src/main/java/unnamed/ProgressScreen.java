@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class ProgressScreen extends LoadingScreen {
-	public int total2;
+	public int steps;
 	public int progress;
 	public int nextStep;
 	public String label;
@@ -21,7 +21,7 @@ public final class ProgressScreen extends LoadingScreen {
 		textColor = 16777215;
 		backColor = 0;
 		this.label = label;
-		total2 = total;
+		steps = total;
 		progress = 0;
 		nextStep = 0;
 		BaseCanvas.stringWidth(BaseCanvas.getFont(), label + "100%");
@@ -32,21 +32,21 @@ public final class ProgressScreen extends LoadingScreen {
 		BaseCanvas.setColor(g, backColor);
 		g.fillRect(0, 0, BaseCanvas.getScreenWidth(), BaseCanvas.getScreenHeight());
 		BaseCanvas.setColor(g, textColor);
-		String tmp = label + (progress * 100) / total2 + "%";
+		String caption = label + (progress * 100) / steps + "%";
 		int h = BaseCanvas.fontHeight(true);
-		BaseCanvas.drawText(g, tmp, (BaseCanvas.getScreenWidth() - BaseCanvas.stringWidth(BaseCanvas.getFont(), tmp)) / 2, GameScreen2.offsetY + 246 - h);
+		BaseCanvas.drawText(g, caption, (BaseCanvas.getScreenWidth() - BaseCanvas.stringWidth(BaseCanvas.getFont(), caption)) / 2, GameScreen2.offsetY + 246 - h);
 		BaseCanvas.drawImage(g, icon, GameScreen2.offsetX + 96, GameScreen2.offsetY + 192 - h);
 		BaseCanvas.setColor(g, borderColor);
 		g.drawRect(GameScreen2.offsetX + 90 - 1, GameScreen2.offsetY + 234 - 1 - h, 85, 7);
 		BaseCanvas.setColor(g, barColor);
-		g.fillRect(GameScreen2.offsetX + 90, GameScreen2.offsetY + 234 - h, (progress * 6) * 14 / total2, 6);
+		g.fillRect(GameScreen2.offsetX + 90, GameScreen2.offsetY + 234 - h, (progress * 6) * 14 / steps, 6);
 	}
 
 	public final void update() {
-		if (++progress > total2) {
-			progress = total2;
+		if (++progress > steps) {
+			progress = steps;
 		}
-		if ((progress * 100) / total2 >= nextStep) {
+		if ((progress * 100) / steps >= nextStep) {
 			nextStep += 1;
 			refresh();
 		}
