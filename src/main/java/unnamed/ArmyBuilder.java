@@ -14,7 +14,7 @@ public final class ArmyBuilder extends BaseCanvas
         1, 4, 4, 1, 0, 9, 3, 1, 2, 0, 0, 1, 0, 0, 0, 0, 0, 3, 1, 0,
         0, 0, 2, 0, 0, 1, 0, 0, 3, 1, 2, 0, 0, 1, 0, 0, 0, 0, 0
     };
-    public int[] pendingCounts =
+    public int[] slotTypes =
     {
         1, 1, 1, 1, -1, -1, -1, -1, -1, -1
     };
@@ -44,24 +44,24 @@ public final class ArmyBuilder extends BaseCanvas
         if(mode == 1)
         {
             for(int i = 0; i < GameData.stageUnitTypes[stage].length; i++)
-                pendingCounts[i] = GameData.stageUnitTypes[stage][i];
+                slotTypes[i] = GameData.stageUnitTypes[stage][i];
 
         }
     }
 
-    public final void spawnUnit(int key)
+    public final void spawnUnit(int freedSlot)
         throws Exception
     {
         if(mode == 0 && pieceCounts[5] > 0)
         {
             int slot;
-            if(key == 1 || key == 2 || key == 3)
+            if(freedSlot == 1 || freedSlot == 2 || freedSlot == 3)
                 slot = pickFreeSlot(1, 2, 3);
             else
-            if(key == 4 || key == 5 || key == 6)
+            if(freedSlot == 4 || freedSlot == 5 || freedSlot == 6)
                 slot = pickFreeSlot(4, 5, 6);
             else
-            if(key == 7 || key == 8 || key == 9)
+            if(freedSlot == 7 || freedSlot == 8 || freedSlot == 9)
                 slot = pickFreeSlot(7, 8, 9);
             else
                 return;
@@ -73,7 +73,7 @@ public final class ArmyBuilder extends BaseCanvas
             units[slot] = new Fighter(type);
             if(autoPlace == 1)
                 units[slot].setMode(1);
-            drawUnit(slot);
+            configureUnit(slot);
         }
     }
 
@@ -120,65 +120,65 @@ public final class ArmyBuilder extends BaseCanvas
         }
     }
 
-    private void drawUnit(int i)
+    private void configureUnit(int slot)
         throws Exception
     {
-        if(units[i].type >= 1 && units[i].type <= 10)
-            units[i].configure(GameData.labelTable[units[i].type][0], GameData.unitTypeTable[units[i].type][1], GameData.unitTypeTable[units[i].type][2], 100, GameData.unitTypeTable[units[i].type][3], GameData.unitTypeTable[units[i].type][4], GameData.unitTypeTable[units[i].type][5], GameData.unitTypeTable[units[i].type][6], i);
+        if(units[slot].type >= 1 && units[slot].type <= 10)
+            units[slot].configure(GameData.labelTable[units[slot].type][0], GameData.unitTypeTable[units[slot].type][1], GameData.unitTypeTable[units[slot].type][2], 100, GameData.unitTypeTable[units[slot].type][3], GameData.unitTypeTable[units[slot].type][4], GameData.unitTypeTable[units[slot].type][5], GameData.unitTypeTable[units[slot].type][6], slot);
         else
-        if(units[i].type >= 101 && units[i].type <= 109)
-            if(units[i].type == 101 || units[i].type == 102 || units[i].type == 103)
+        if(units[slot].type >= 101 && units[slot].type <= 109)
+            if(units[slot].type == 101 || units[slot].type == 102 || units[slot].type == 103)
             {
                 if(savedFirstUnit != null && savedFirstUnit.state == 9)
-                    units[i] = null;
+                    units[slot] = null;
                 else
-                if(savedFirstUnit != null && (savedFirstUnit.type == 101 || savedFirstUnit.type == 102 || savedFirstUnit.type == 103) && units[i].type == savedFirstUnit.type)
-                    units[i].configure(savedFirstUnit.name, savedFirstUnit.level, savedFirstUnit.delay, savedFirstUnit.turns, savedFirstUnit.hp, savedFirstUnit.getAttackPower(), savedFirstUnit.defense, savedFirstUnit.extra, i);
+                if(savedFirstUnit != null && (savedFirstUnit.type == 101 || savedFirstUnit.type == 102 || savedFirstUnit.type == 103) && units[slot].type == savedFirstUnit.type)
+                    units[slot].configure(savedFirstUnit.name, savedFirstUnit.level, savedFirstUnit.delay, savedFirstUnit.turns, savedFirstUnit.hp, savedFirstUnit.getAttackPower(), savedFirstUnit.defense, savedFirstUnit.extra, slot);
                 else
                 {
-                    units[i].configure("\u53F8\u99AC\u61FF", 0x186a0, GameData.heroTable[units[i].type - 100][1] + 9, GameData.heroTable[units[i].type - 100][2], GameData.heroTable[units[i].type - 100][3], GameData.heroTable[units[i].type - 100][4], 1, 1, i);
+                    units[slot].configure("\u53F8\u99AC\u61FF", 0x186a0, GameData.heroTable[units[slot].type - 100][1] + 9, GameData.heroTable[units[slot].type - 100][2], GameData.heroTable[units[slot].type - 100][3], GameData.heroTable[units[slot].type - 100][4], 1, 1, slot);
                     savedFirstUnit = null;
-                    savedFirstUnit = new Fighter(units[i].type);
-                    savedFirstUnit.configure(units[i].name, units[i].level, units[i].delay, units[i].turns, units[i].hp, units[i].getAttackPower(), units[i].defense, units[i].extra, i);
+                    savedFirstUnit = new Fighter(units[slot].type);
+                    savedFirstUnit.configure(units[slot].name, units[slot].level, units[slot].delay, units[slot].turns, units[slot].hp, units[slot].getAttackPower(), units[slot].defense, units[slot].extra, slot);
                 }
             }
             else
-            if(units[i].type == 104 || units[i].type == 105 || units[i].type == 106)
+            if(units[slot].type == 104 || units[slot].type == 105 || units[slot].type == 106)
             {
                 if(savedSecondUnit != null && savedSecondUnit.state == 9)
-                    units[i] = null;
+                    units[slot] = null;
                 else
-                if(savedSecondUnit != null && (savedSecondUnit.type == 104 || savedSecondUnit.type == 105 || savedSecondUnit.type == 106) && units[i].type == savedSecondUnit.type)
+                if(savedSecondUnit != null && (savedSecondUnit.type == 104 || savedSecondUnit.type == 105 || savedSecondUnit.type == 106) && units[slot].type == savedSecondUnit.type)
                 {
-                    units[i].configure(savedSecondUnit.name, savedSecondUnit.level, savedSecondUnit.delay, savedSecondUnit.turns, savedSecondUnit.hp, GameData.heroTable[units[i].type - 100][4], savedSecondUnit.defense, savedSecondUnit.extra, i);
-                    units[i].hitFlash = savedSecondUnit.hitFlash;
+                    units[slot].configure(savedSecondUnit.name, savedSecondUnit.level, savedSecondUnit.delay, savedSecondUnit.turns, savedSecondUnit.hp, GameData.heroTable[units[slot].type - 100][4], savedSecondUnit.defense, savedSecondUnit.extra, slot);
+                    units[slot].hitFlash = savedSecondUnit.hitFlash;
                 } else
                 {
-                    units[i].configure("\u66F9\u6A7E", 0x186a0, GameData.heroTable[units[i].type - 100][1] + 9, GameData.heroTable[units[i].type - 100][2], GameData.heroTable[units[i].type - 100][3], GameData.heroTable[units[i].type - 100][4], 1, 1, i);
+                    units[slot].configure("\u66F9\u6A7E", 0x186a0, GameData.heroTable[units[slot].type - 100][1] + 9, GameData.heroTable[units[slot].type - 100][2], GameData.heroTable[units[slot].type - 100][3], GameData.heroTable[units[slot].type - 100][4], 1, 1, slot);
                     savedSecondUnit = null;
-                    savedSecondUnit = new Fighter(units[i].type);
-                    savedSecondUnit.configure(units[i].name, units[i].level, units[i].delay, units[i].turns, units[i].hp, GameData.heroTable[savedSecondUnit.type - 100][4], units[i].defense, units[i].extra, i);
+                    savedSecondUnit = new Fighter(units[slot].type);
+                    savedSecondUnit.configure(units[slot].name, units[slot].level, units[slot].delay, units[slot].turns, units[slot].hp, GameData.heroTable[savedSecondUnit.type - 100][4], units[slot].defense, units[slot].extra, slot);
                 }
             }
-        if(units[i] != null)
-            units[i].state = 1;
+        if(units[slot] != null)
+            units[slot].state = 1;
     }
 
     public final void placeInitialUnits()
         throws Exception
     {
-        int i = 0;
+        int slot = 0;
         if(mode == 0)
         {
             if(pieceCounts[7] > 0 && pieceCounts[7] < 4)
             {
                 for(int n = 0; n < pieceCounts[7]; n++)
                 {
-                    i = pickFreeSlot(1, 2, 3);
-                    units[i] = new Fighter(drawPieceType(i));
+                    slot = pickFreeSlot(1, 2, 3);
+                    units[slot] = new Fighter(drawPieceType(slot));
                     if(autoPlace == 1)
-                        units[i].setMode(1);
-                    drawUnit(i);
+                        units[slot].setMode(1);
+                    configureUnit(slot);
                 }
 
             }
@@ -186,11 +186,11 @@ public final class ArmyBuilder extends BaseCanvas
             {
                 for(int n = 0; n < pieceCounts[18]; n++)
                 {
-                    i = pickFreeSlot(4, 5, 6);
-                    units[i] = new Fighter(drawPieceType(i));
+                    slot = pickFreeSlot(4, 5, 6);
+                    units[slot] = new Fighter(drawPieceType(slot));
                     if(autoPlace == 1)
-                        units[i].setMode(1);
-                    drawUnit(i);
+                        units[slot].setMode(1);
+                    configureUnit(slot);
                 }
 
             }
@@ -198,11 +198,11 @@ public final class ArmyBuilder extends BaseCanvas
             {
                 for(int n = 0; n < pieceCounts[29]; n++)
                 {
-                    i = pickFreeSlot(7, 8, 9);
-                    units[i] = new Fighter(drawPieceType(i));
+                    slot = pickFreeSlot(7, 8, 9);
+                    units[slot] = new Fighter(drawPieceType(slot));
                     if(autoPlace == 1)
-                        units[i].setMode(1);
-                    drawUnit(i);
+                        units[slot].setMode(1);
+                    configureUnit(slot);
                 }
 
             }
@@ -210,11 +210,11 @@ public final class ArmyBuilder extends BaseCanvas
         if(mode == 1)
         {
             for(int k = 1; k < 10; k++)
-                if(pendingCounts[k] > 0)
+                if(slotTypes[k] > 0)
                 {
-                    units[k] = new Fighter(pendingCounts[k]);
-                    drawUnit(k);
-                    pendingCounts[k] = -1;
+                    units[k] = new Fighter(slotTypes[k]);
+                    configureUnit(k);
+                    slotTypes[k] = -1;
                 }
 
         }
@@ -321,10 +321,10 @@ public final class ArmyBuilder extends BaseCanvas
         return defeated;
     }
 
-    public final void saveUnitOfType(int i)
+    public final void saveUnitOfType(int type)
         throws Exception
     {
-        if(i == 101)
+        if(type == 101)
         {
             if(savedFirstUnit != null)
             {
@@ -344,7 +344,7 @@ public final class ArmyBuilder extends BaseCanvas
                 } while(true);
             }
         } else
-        if(i == 104)
+        if(type == 104)
             if(savedSecondUnit != null)
             {
                 int k = 0;

@@ -4,13 +4,13 @@ import javax.microedition.lcdui.Graphics;
 
 public final class Fighter extends BaseCanvas {
     public int offsetX = -12;
-    public int cooldown = 14;
+    public int effectDuration = 14;
     public boolean bonusPending = false;
     public boolean paused = false;
     public boolean shielded = false;
     public int stateLength = 0;
     public int hitFlash = 0;
-    public int hpLimit = 50;
+    public int attackDelay = 50;
     public int state = 0;
     private int nextState = -1;
     private int lastState = -1;
@@ -31,9 +31,9 @@ public final class Fighter extends BaseCanvas {
     private int shakeOffset = 0;
     private int shakeStart = 0;
     public int extra = 0;
-    private int attackFrame = GameData.timingTable[13][0];
-    private int attackDuration = GameData.timingTable[12][0];
-    private int pendingDamage = 0;
+    private int fallDuration = GameData.timingTable[13][0];
+    private int shakeDuration = GameData.timingTable[12][0];
+    private int extraDelay = 0;
     private int mode = 0;
     private int modeOffset = 0;
     public static int[][] HEAD_POS = new int[][]{{0, 0}, {12, 0}, {96, 0}, {180, 0}, {12, 48}, {96, 48}, {180, 48}, {12, 96}, {96, 96}, {180, 96}};
@@ -41,7 +41,7 @@ public final class Fighter extends BaseCanvas {
     public static int[][] HIT_POS = new int[][]{{0, 0}, {6, 48}, {90, 48}, {174, 48}, {6, 96}, {90, 96}, {174, 96}, {6, 144}, {90, 144}, {174, 144}};
     public static int[][] FLASH_POS = new int[][]{{0, 0}, {12, 12}, {96, 12}, {180, 12}, {12, 60}, {96, 60}, {180, 60}, {12, 108}, {96, 108}, {180, 108}};
     public static int[][] BODY_POS = new int[][]{{0, 0}, {24, 30}, {108, 30}, {192, 30}, {24, 78}, {108, 78}, {192, 78}, {24, 126}, {108, 126}, {192, 126}};
-    public static final int[][] HP_BAR_POS = new int[][]{{0, 0}, {12, 90}, {90, 90}, {174, 90}, {12, 132}, {90, 132}, {174, 132}, {12, 180}, {90, 180}, {174, 180}};
+    public static final int[][] COUNTDOWN_POS = new int[][]{{0, 0}, {12, 90}, {90, 90}, {174, 90}, {12, 132}, {90, 132}, {174, 132}, {12, 180}, {90, 180}, {174, 180}};
     public static final int[][] NUMBER_POS = new int[][]{{0, 0}, {78, 90}, {162, 90}, {240, 90}, {78, 132}, {162, 132}, {240, 132}, {78, 180}, {162, 180}, {240, 180}};
 
 
@@ -60,7 +60,7 @@ public final class Fighter extends BaseCanvas {
         this.extra = extra;
         this.slot = slot;
         this.baseTurns = this.turns;
-        this.hpLimit = this.delay;
+        this.attackDelay = this.delay;
         if (this.type == 106) {
             System.out.println(new StringBuffer().append("Num==106  atk ============================>  ").append(attack).toString());
         }
@@ -92,9 +92,9 @@ public final class Fighter extends BaseCanvas {
     }
 
     public final void addDelay(int amount) {
-        this.pendingDamage += amount;
-        if (this.type == 106 && this.pendingDamage < 0)
-            this.pendingDamage = 0;
+        this.extraDelay += amount;
+        if (this.type == 106 && this.extraDelay < 0)
+            this.extraDelay = 0;
     }
 
     public final void takeDamage(int kind, int start, int amount) {
@@ -132,13 +132,13 @@ public final class Fighter extends BaseCanvas {
                     GameScreen2.sprites[9].draw(graphics, 0, GameScreen2.offsetX + Fighter.BODY_POS[this.slot][0] - 12 + this.offsetX, GameScreen2.offsetY + Fighter.BODY_POS[this.slot][1] - 12);
                 else if (this.type == 104 || this.type == 105 || this.type == 106)
                     GameScreen2.sprites[12].draw(graphics, 0, GameScreen2.offsetX + Fighter.BODY_POS[this.slot][0] - 12 + this.offsetX, GameScreen2.offsetY + Fighter.BODY_POS[this.slot][1] - 12);
-                if (this.pendingDamage > 0) {
+                if (this.extraDelay > 0) {
                     Cursor.drawMarker(graphics, this.timer, this.slot);
                 }
-                if ((this.hpLimit + this.pendingDamage - this.timer - this.modeOffset) / 10 < 10) {
-                    DigitRenderer.drawNumber(graphics, 1, ((this.hpLimit + this.pendingDamage - this.timer - this.modeOffset < 0) ? 0 : ((this.hpLimit + this.pendingDamage - this.timer - this.modeOffset) / 10)), 12, GameScreen2.offsetX + Fighter.HP_BAR_POS[this.slot][0], GameScreen2.offsetY + Fighter.HP_BAR_POS[this.slot][1], 0, 0);
+                if ((this.attackDelay + this.extraDelay - this.timer - this.modeOffset) / 10 < 10) {
+                    DigitRenderer.drawNumber(graphics, 1, ((this.attackDelay + this.extraDelay - this.timer - this.modeOffset < 0) ? 0 : ((this.attackDelay + this.extraDelay - this.timer - this.modeOffset) / 10)), 12, GameScreen2.offsetX + Fighter.COUNTDOWN_POS[this.slot][0], GameScreen2.offsetY + Fighter.COUNTDOWN_POS[this.slot][1], 0, 0);
                 } else
-                    DigitRenderer.drawNumber(graphics, 2, ((this.hpLimit + this.pendingDamage - this.timer - this.modeOffset < 0) ? 0 : ((this.hpLimit + this.pendingDamage - this.timer - this.modeOffset) / 10)), 12, GameScreen2.offsetX + Fighter.HP_BAR_POS[this.slot][0], GameScreen2.offsetY + Fighter.HP_BAR_POS[this.slot][1], 0, 0);
+                    DigitRenderer.drawNumber(graphics, 2, ((this.attackDelay + this.extraDelay - this.timer - this.modeOffset < 0) ? 0 : ((this.attackDelay + this.extraDelay - this.timer - this.modeOffset) / 10)), 12, GameScreen2.offsetX + Fighter.COUNTDOWN_POS[this.slot][0], GameScreen2.offsetY + Fighter.COUNTDOWN_POS[this.slot][1], 0, 0);
                 if (this.type > 100 && this.type < 200)
                     DigitRenderer.drawNumber(graphics, 1, this.turns, 12, GameScreen2.offsetX + Fighter.NUMBER_POS[this.slot][0], GameScreen2.offsetY + Fighter.NUMBER_POS[this.slot][1], 0, 30);
                 break;
@@ -199,18 +199,18 @@ public final class Fighter extends BaseCanvas {
                     GameScreen2.sprites[9].draw(graphics, 0, GameScreen2.offsetX + Fighter.BODY_POS[this.slot][0] - 12 + this.offsetX + this.shakeOffset, GameScreen2.offsetY + Fighter.BODY_POS[this.slot][1] - 12);
                 else if (this.type == 104 || this.type == 105 || this.type == 106)
                     GameScreen2.sprites[12].draw(graphics, 0, GameScreen2.offsetX + Fighter.BODY_POS[this.slot][0] - 12 + this.offsetX + this.shakeOffset, GameScreen2.offsetY + Fighter.BODY_POS[this.slot][1] - 12);
-                if (this.pendingDamage > 0) {
+                if (this.extraDelay > 0) {
                     Cursor.drawMarker(graphics, this.timer, this.slot);
                 }
-                if ((this.hpLimit + this.pendingDamage - this.timer - this.modeOffset) / 10 < 10) {
-                    DigitRenderer.drawNumber(graphics, 1, ((this.hpLimit + this.pendingDamage - this.timer - this.modeOffset < 0) ? 0 : ((this.hpLimit + this.pendingDamage - this.timer - this.modeOffset) / 10)), 12, GameScreen2.offsetX + Fighter.HP_BAR_POS[this.slot][0], GameScreen2.offsetY + Fighter.HP_BAR_POS[this.slot][1], 0, 0);
+                if ((this.attackDelay + this.extraDelay - this.timer - this.modeOffset) / 10 < 10) {
+                    DigitRenderer.drawNumber(graphics, 1, ((this.attackDelay + this.extraDelay - this.timer - this.modeOffset < 0) ? 0 : ((this.attackDelay + this.extraDelay - this.timer - this.modeOffset) / 10)), 12, GameScreen2.offsetX + Fighter.COUNTDOWN_POS[this.slot][0], GameScreen2.offsetY + Fighter.COUNTDOWN_POS[this.slot][1], 0, 0);
                 } else
-                    DigitRenderer.drawNumber(graphics, 2, ((this.hpLimit + this.pendingDamage - this.timer - this.modeOffset < 0) ? 0 : ((this.hpLimit + this.pendingDamage - this.timer - this.modeOffset) / 10)), 12, GameScreen2.offsetX + Fighter.HP_BAR_POS[this.slot][0], GameScreen2.offsetY + Fighter.HP_BAR_POS[this.slot][1], 0, 0);
+                    DigitRenderer.drawNumber(graphics, 2, ((this.attackDelay + this.extraDelay - this.timer - this.modeOffset < 0) ? 0 : ((this.attackDelay + this.extraDelay - this.timer - this.modeOffset) / 10)), 12, GameScreen2.offsetX + Fighter.COUNTDOWN_POS[this.slot][0], GameScreen2.offsetY + Fighter.COUNTDOWN_POS[this.slot][1], 0, 0);
                 if (this.type > 100 && this.type < 200)
                     DigitRenderer.drawNumber(graphics, 1, this.turns, 12, GameScreen2.offsetX + Fighter.NUMBER_POS[this.slot][0], GameScreen2.offsetY + Fighter.NUMBER_POS[this.slot][1], 0, 30);
                 break;
             case 10:
-                if (this.timer < this.attackFrame && this.timer % 2 == 0) {
+                if (this.timer < this.fallDuration && this.timer % 2 == 0) {
                     if (this.type == 1 || this.type == 2 || this.type == 3) {
                         GameScreen2.sprites[5].draw(graphics, 0, GameScreen2.offsetX + Fighter.BODY_POS[this.slot][0] - 12, GameScreen2.offsetY + Fighter.BODY_POS[this.slot][1]);
                         break;
@@ -236,7 +236,7 @@ public final class Fighter extends BaseCanvas {
                 }
                 break;
             case 11:
-                if (this.timer < this.cooldown && this.phase == 0) paintEffect(graphics, this.timer);
+                if (this.timer < this.effectDuration && this.phase == 0) paintEffect(graphics, this.timer);
                 break;
             case 4:
                 if (this.timer < 23) break;
@@ -257,7 +257,7 @@ public final class Fighter extends BaseCanvas {
                     this.timer = -1;
                     this.nextState = 3;
                     this.stateLength = 11;
-                } else if (this.timer > this.hpLimit + this.pendingDamage - this.modeOffset) {
+                } else if (this.timer > this.attackDelay + this.extraDelay - this.modeOffset) {
                     if (this.type > 0 && this.type < 100) {
                         this.state = 3;
                         this.timer = -1;
@@ -348,7 +348,7 @@ public final class Fighter extends BaseCanvas {
                         if ((this.type == 101 || this.type == 102 || this.type == 103) && this.phase == 0) {
                             this.bonusPending = true;
                         }
-                    } else if (this.shakeCount < this.attackDuration + this.shakeStart) {
+                    } else if (this.shakeCount < this.shakeDuration + this.shakeStart) {
                         if (this.shakeCount >= this.shakeStart && this.phase == 0)
                             if (this.shakeCount % 2 == 0) this.shakeOffset = -3;
                             else
@@ -361,11 +361,11 @@ public final class Fighter extends BaseCanvas {
                 }
                 break;
             case 10:
-                if (this.timer >= this.attackFrame)
+                if (this.timer >= this.fallDuration)
                     this.state = 9;
                 break;
             case 11:
-                if (this.timer >= this.cooldown - 1) {
+                if (this.timer >= this.effectDuration - 1) {
                     this.state = 0;
                     this.timer = -1;
                     this.nextState = 0;
@@ -376,8 +376,8 @@ public final class Fighter extends BaseCanvas {
         if (this.hitFlash > 0) --this.hitFlash;
     }
 
-    public final int chooseSkill(final int num) {
-        if ((num == 101 || num == 102 || num == 103) && GameData.heroTable[num - 100][5] != -1 && this.hp < GameData.heroTable[num - 100][3] / 10 * (GameData.heroTable[num - 100][5] / 10) && GameData.heroTable[num - 100][6] != -1 && BaseCanvas.randomInt(0, 100) <= GameData.heroTable[num - 100][6]) {
+    public final int chooseSkill(final int unitType) {
+        if ((unitType == 101 || unitType == 102 || unitType == 103) && GameData.heroTable[unitType - 100][5] != -1 && this.hp < GameData.heroTable[unitType - 100][3] / 10 * (GameData.heroTable[unitType - 100][5] / 10) && GameData.heroTable[unitType - 100][6] != -1 && BaseCanvas.randomInt(0, 100) <= GameData.heroTable[unitType - 100][6]) {
             return 5;
         }
         return -1;
@@ -492,8 +492,8 @@ public final class Fighter extends BaseCanvas {
         }
     }
 
-    private static void paintPart(final Graphics graphics, final int flip, final int cell, final int frame) {
-        if (flip == 1) {
+    private static void paintPart(final Graphics graphics, final int direction, final int cell, final int frame) {
+        if (direction == 1) {
             if (cell == 1 || cell == 4 || cell == 7) {
                 if (frame == 2)
                     GameScreen2.sprites[1].draw(graphics, 0, GameScreen2.offsetX + Fighter.BODY_POS[cell][0] + 6 - 24, GameScreen2.offsetY + Fighter.BODY_POS[cell][1] - 18);
@@ -553,7 +553,7 @@ public final class Fighter extends BaseCanvas {
                     GameScreen2.sprites[1].draw(graphics, 4, GameScreen2.offsetX + Fighter.BODY_POS[cell][0] + 12, GameScreen2.offsetY + Fighter.BODY_POS[cell][1] + 18 - 96);
                 }
             }
-        } else if (flip == -1) {
+        } else if (direction == -1) {
             if (frame == 0)
                 GameScreen2.sprites[1].draw(graphics, 5, GameScreen2.offsetX + Fighter.BODY_POS[cell][0] + 12, GameScreen2.offsetY + Fighter.BODY_POS[cell][1] + 12);
             else if (frame == 1)

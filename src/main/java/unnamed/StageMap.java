@@ -6,7 +6,7 @@ public final class StageMap extends BaseCanvas {
 
 	public int currentNode;
 
-	private int[] heldKeys = { -1, -1 };
+	private int[] bossTypes = { -1, -1 };
 
 	public StageMap(final int _stageId) throws Exception {
 		currentNode = 1;
@@ -57,20 +57,20 @@ public final class StageMap extends BaseCanvas {
 		return map[currentNode][5];
 	}
 
-	public final void setBosses(final int _keyLeft, final int _keyRight) {
-		heldKeys[0] = _keyLeft;
-		heldKeys[1] = _keyRight;
+	public final void setBosses(final int _firstBoss, final int _secondBoss) {
+		bossTypes[0] = _firstBoss;
+		bossTypes[1] = _secondBoss;
 	}
 
-	public final void removeBoss(final int _keyReleased) {
-		if (heldKeys[0] == _keyReleased) {
-			heldKeys[0] = -1;
-		} else if (heldKeys[1] == _keyReleased) {
-			heldKeys[1] = -1;
+	public final void removeBoss(final int _defeatedType) {
+		if (bossTypes[0] == _defeatedType) {
+			bossTypes[0] = -1;
+		} else if (bossTypes[1] == _defeatedType) {
+			bossTypes[1] = -1;
 		}
 	}
 
 	public final boolean areBossesDefeated() {
-		return (heldKeys[0] == -1) && (heldKeys[1] == -1);
+		return (bossTypes[0] == -1) && (bossTypes[1] == -1);
 	}
 }

@@ -33,21 +33,21 @@ public final class StageScreen {
     /** Idle — waiting for player input. */
     private static final int STATE_IDLE       = 1;
     /** Waiting to take the next branch; the branch arrows blink. */
-    private static final int STATE_SCROLLING  = 0;
+    private static final int STATE_WAITING    = 0;
     /** Move animation in progress. */
-    private static final int STATE_ROTATING   = 2;
+    private static final int STATE_MOVING     = 2;
     /** Dialog choice panels (two-panel system) visible. */
     private static final int STATE_DIALOG  = 3;
     /** Stage info panel visible. */
     private static final int STATE_INFO_PANEL = 4;
 
-    // Rotation phases
+    // Move animation phases
     /** Branch at index 2 — tiles scroll vertically. */
-    private static final int PHASE_INITIAL        = 2;
+    private static final int PHASE_UP             = 2;
     /** Branch at index 3 — scrolls left. */
-    private static final int PHASE_REVERSE        = 3;
+    private static final int PHASE_RIGHT          = 3;
     /** Branch at index 4 — scrolls right. */
-    private static final int PHASE_FORWARD        = 4;
+    private static final int PHASE_LEFT           = 4;
 
     // Data arrays
     /**
@@ -72,7 +72,7 @@ public final class StageScreen {
     /** Current state (STATE_*). */
     private int state;
 
-    /** Rotation phase (PHASE_*). */
+    /** Move animation phase (PHASE_*). */
     private int phase;
 
     /** Current animation frame counter. */
@@ -91,28 +91,28 @@ public final class StageScreen {
     private MessageBox infoPanel;
 
     /** Dialog panel A (top). */
-    private MessageBox choicePanelA;
+    private MessageBox topPanel;
 
     /** Dialog panel B (bottom). */
-    private MessageBox choicePanelB;
+    private MessageBox bottomPanel;
 
     /** Current dialog step (0-7, 8 iterations). */
     private int step;
 
-    /** Last dialog hint for panel A. */
-    private int lastLeftHint;
+    /** Last dialog speaker for panel A. */
+    private int lastTopSpeaker;
 
-    /** Last dialog hint for panel B. */
-    private int lastRightHint;
+    /** Last dialog speaker for panel B. */
+    private int lastBottomSpeaker;
 
     /** Pending menu-show flag. */
     private boolean menuPending;
 
-    /** Menu selection index returned by showMenu(). */
-    private int menuSelection;
+    /** Key code of the menu soft key, returned by setSoftKeys(). */
+    private int menuKey;
 
-    /** Menu cancel index returned by showMenu(). */
-    private int menuCancel;
+    /** Key code of the other soft key (skip). */
+    private int skipKey;
 
     /** Back-reference to GameScreen for menu interaction. */
     private GameScreen canvas;
@@ -122,8 +122,8 @@ public final class StageScreen {
         stageIndex = 1;
         cardOrder = new int[4];
         menuPending = false;
-        menuSelection = -1;
-        menuCancel = -1;
+        menuKey = -1;
+        skipKey = -1;
         canvas = null;
         // Delegate to reset for full initialization
         reset();
@@ -133,12 +133,12 @@ public final class StageScreen {
      * Initialize the dialog choice panels.
      */
     private void initPanels() {
-        choicePanelA = MessageBox.createFull(
+        topPanel = MessageBox.createFull(
             GameScreen2.sprites[16], 0, 2, 1, " ",
             GameScreen2.offsetX + 24, GameScreen2.offsetY + 18, 216, 72,
             48, 0, 168, 72
         );
-        choicePanelB = MessageBox.createFull(
+        bottomPanel = MessageBox.createFull(
             GameScreen2.sprites[16], 0, 2, 1, " ",
             GameScreen2.offsetX + 24, GameScreen2.offsetY + 174, 216, 72,
             0, 0, 168, 72
@@ -225,8 +225,8 @@ public final class StageScreen {
      */
     public final void setCanvas(GameScreen parent) {
         canvas = parent;
-        menuSelection = ((BaseCanvas) canvas).setSoftKeys("\u9078\u55ae", " ");   // 選單
-        menuCancel = (menuSelection == -6) ? -7 : -6;
+        menuKey = BaseCanvas.setSoftKeys("\u9078\u55ae", " ");   // 選單
+        skipKey = (menuKey == -6) ? -7 : -6;
     }
 
     /**
@@ -236,7 +236,7 @@ public final class StageScreen {
      * During the move animation, tiles and cards shift based on phase.</p>
      */
     public final void paint(Graphics g) {
-        if (state == STATE_ROTATING) {
+        if (state == STATE_MOVING) {
             int dx = 0;
             int dy = 0;
             int shiftX = 0;
@@ -245,7 +245,7 @@ public final class StageScreen {
             int tileCountY = 0;
 
             switch (phase) {
-                case PHASE_INITIAL:
+                case PHASE_UP:
                     tileCountX = 3;
                     shiftX = 0;
                     dx = 6;
@@ -253,7 +253,7 @@ public final class StageScreen {
                     shiftY = 1;
                     dy = 0;
                     break;
-                case PHASE_REVERSE:
+                case PHASE_RIGHT:
                     tileCountX = 4;
                     shiftX = -1;
                     dx = 6;
@@ -261,7 +261,7 @@ public final class StageScreen {
                     shiftY = 0;
                     dy = 48;
                     break;
-                case PHASE_FORWARD:
+                case PHASE_LEFT:
                     tileCountX = 4;
                     shiftX = 1;
                     dx = -78;
@@ -290,13 +290,13 @@ public final class StageScreen {
             }
 
             // Draw the card entering from the right during phase 3
-            if (phase == PHASE_REVERSE) {
+            if (phase == PHASE_RIGHT) {
                 GameScreen2.sprites[bankIndex].draw(g,
                     cardOrder[0],
                     GameScreen2.offsetX + cardOffset * 6 + shiftX * frame * 6 + 11 * cardOrder.length * 6,
                     GameScreen2.offsetY
                 );
-            } else if (phase == PHASE_FORWARD) {
+            } else if (phase == PHASE_LEFT) {
                 // Draw the card entering from the left during phase 4
                 GameScreen2.sprites[bankIndex].draw(g,
                     cardOrder[cardOrder.length - 1],
@@ -324,7 +324,7 @@ public final class StageScreen {
         }
 
         // Blinking arrows for the branches available from the current node
-        if (state == STATE_SCROLLING) {
+        if (state == STATE_WAITING) {
             int cur = ((Integer) levelPath.lastElement()).intValue();
             if ((frame / 4) % 2 == 1) {
                 BaseCanvas.setColor(g, 0xffffff);
@@ -371,8 +371,8 @@ public final class StageScreen {
     public final void paintPanels(Graphics g) {
         switch (state) {
             case STATE_DIALOG:
-                choicePanelA.paint(g);
-                choicePanelB.paint(g);
+                topPanel.paint(g);
+                bottomPanel.paint(g);
                 break;
             case STATE_INFO_PANEL:
                 infoPanel.paint(g);
@@ -391,7 +391,7 @@ public final class StageScreen {
 
         // State-specific update
         switch (state) {
-            case STATE_SCROLLING:
+            case STATE_WAITING:
                 // Take the next branch after a delay of 21 frames
                 if (frame >= 21) {
                     advanceBranch();
@@ -400,9 +400,9 @@ public final class StageScreen {
 
             case STATE_DIALOG:
                 // Advance both dialog panels
-                choicePanelA.advance(keyInput, rawKey);
-                choicePanelB.advance(keyInput, rawKey);
-                if (!choicePanelA.active && !choicePanelB.active) {
+                topPanel.advance(keyInput, rawKey);
+                bottomPanel.advance(keyInput, rawKey);
+                if (!topPanel.active && !bottomPanel.active) {
                     state = STATE_IDLE;
                 }
                 break;
@@ -418,11 +418,11 @@ public final class StageScreen {
         frame++;
 
         // Finish the move animation
-        if (state == STATE_ROTATING && frame >= 12) {
-            if (phase == PHASE_REVERSE) {
+        if (state == STATE_MOVING && frame >= 12) {
+            if (phase == PHASE_RIGHT) {
                 // Phase 3: rotate cards left
                 rotateLeft();
-            } else if (phase == PHASE_FORWARD) {
+            } else if (phase == PHASE_LEFT) {
                 // Phase 4: rotate cards right
                 rotateRight();
             }
@@ -439,23 +439,23 @@ public final class StageScreen {
      */
     private void advanceBranch() {
         int cur = ((Integer) levelPath.lastElement()).intValue();
-        if (stageData[stageIndex][cur][2] != -1 && state == STATE_SCROLLING) {
+        if (stageData[stageIndex][cur][2] != -1 && state == STATE_WAITING) {
             // Branch at index 2 — move up
             levelPath.addElement(new Integer(stageData[stageIndex][cur][2]));
-            state = STATE_ROTATING;
-            phase = PHASE_INITIAL;
+            state = STATE_MOVING;
+            phase = PHASE_UP;
             frame = 0;
-        } else if (stageData[stageIndex][cur][3] != -1 && state == STATE_SCROLLING) {
+        } else if (stageData[stageIndex][cur][3] != -1 && state == STATE_WAITING) {
             // Branch at index 3 — move right
             levelPath.addElement(new Integer(stageData[stageIndex][cur][3]));
-            state = STATE_ROTATING;
-            phase = PHASE_REVERSE;
+            state = STATE_MOVING;
+            phase = PHASE_RIGHT;
             frame = 0;
-        } else if (stageData[stageIndex][cur][4] != -1 && state == STATE_SCROLLING) {
+        } else if (stageData[stageIndex][cur][4] != -1 && state == STATE_WAITING) {
             // Branch at index 4 — move left
             levelPath.addElement(new Integer(stageData[stageIndex][cur][4]));
-            state = STATE_ROTATING;
-            phase = PHASE_FORWARD;
+            state = STATE_MOVING;
+            phase = PHASE_LEFT;
             frame = 0;
         }
     }
@@ -478,16 +478,16 @@ public final class StageScreen {
 
         state = STATE_DIALOG;
         step = -1;
-        lastLeftHint = -1;
-        lastRightHint = -1;
+        lastTopSpeaker = -1;
+        lastBottomSpeaker = -1;
 
-        choicePanelA.setSide(true);
-        choicePanelB.setSide(false);
+        topPanel.setSide(true);
+        bottomPanel.setSide(false);
         showStep(StageScreen.stageIndex);
 
         if (canvas != null) {
-            menuSelection = ((BaseCanvas) canvas).setSoftKeys("\u9078\u55ae", "\u8df3\u904e");   // 選單, 跳過
-            menuCancel = (menuSelection == -6) ? -7 : -6;
+            menuKey = BaseCanvas.setSoftKeys("\u9078\u55ae", "\u8df3\u904e");   // 選單, 跳過
+            skipKey = (menuKey == -6) ? -7 : -6;
         }
     }
 
@@ -495,10 +495,10 @@ public final class StageScreen {
      * Run a MenuScreen2; if it finished, set the canvas state to 10.
      *
      * @param ui UI controller instance
-     * @param isConfirm flag passed to MenuScreen2
+     * @param won true after a victory, false after a defeat (passed to MenuScreen2)
      */
-    public final void openDialog(BaseCanvas ui, boolean isConfirm) throws Exception {
-        MenuScreen2 menuScreen2 = new MenuScreen2(isConfirm);
+    public final void openDialog(BaseCanvas ui, boolean won) throws Exception {
+        MenuScreen2 menuScreen2 = new MenuScreen2(won);
         menuScreen2.returnScreen = ui;
         BaseCanvas.runScreen(menuScreen2);
         if (menuScreen2.finished && canvas != null) {
@@ -510,7 +510,7 @@ public final class StageScreen {
      * Start waiting for the next branch and reset the frame counter.
      */
     public final void waitForBranch() {
-        state = STATE_SCROLLING;
+        state = STATE_WAITING;
         frame = 0;
     }
 
@@ -536,30 +536,30 @@ public final class StageScreen {
      * Handle input and menu interactions.
      * Manages dialog panel transitions and the pause menu.
      */
-    private void handleInput(int keyInput, int actionId) throws Exception {
+    private void handleInput(int keyInput, int rawKey) throws Exception {
         switch (state) {
             case STATE_DIALOG:
                 if (keyInput == 8) {
-                    if (choicePanelA.typing || choicePanelB.typing) {
+                    if (topPanel.typing || bottomPanel.typing) {
                         // Skip to full text display
-                        choicePanelA.finishTyping();
-                        choicePanelB.finishTyping();
+                        topPanel.finishTyping();
+                        bottomPanel.finishTyping();
                     } else {
                         // Advance to next dialog step
                         showStep(stageIndex);
                     }
                 }
-                if (actionId == menuCancel && canvas != null) {
-                    choicePanelA.close();
-                    choicePanelB.close();
-                    menuSelection = ((BaseCanvas) canvas).setSoftKeys("\u9078\u55ae", " ");   // 選單
-                    menuCancel = (menuSelection == -6) ? -7 : -6;
+                if (rawKey == skipKey && canvas != null) {
+                    topPanel.close();
+                    bottomPanel.close();
+                    menuKey = BaseCanvas.setSoftKeys("\u9078\u55ae", " ");   // 選單
+                    skipKey = (menuKey == -6) ? -7 : -6;
                 }
                 break;
         }
 
         // Check for menu activation
-        if (actionId == menuSelection || menuPending) {
+        if (rawKey == menuKey || menuPending) {
             canvas.showLoading(0);
             MenuScreen menuScreen = new MenuScreen(6);
             BaseCanvas.runScreen(menuScreen);
@@ -605,80 +605,80 @@ public final class StageScreen {
         step++;
         if (step >= 8) {
             // Done with dialog
-            choicePanelA.close();
-            choicePanelB.close();
+            topPanel.close();
+            bottomPanel.close();
             if (canvas != null) {
-                menuSelection = ((BaseCanvas) canvas).setSoftKeys("\u9078\u55ae", " ");   // 選單
-                menuCancel = (menuSelection == -6) ? -7 : -6;
+                menuKey = BaseCanvas.setSoftKeys("\u9078\u55ae", " ");   // 選單
+                skipKey = (menuKey == -6) ? -7 : -6;
             }
             return;
         }
 
         if (step % 2 == 0) {
             // Even step: show on panel A
-            int hint = stageData[stage][currentLevel()][8 + step * 2];
-            if (hint == -1) {
+            int speaker = stageData[stage][currentLevel()][8 + step * 2];
+            if (speaker == -1) {
                 // No text for this step, try next
                 showStep(stage);
             } else {
                 int textRow = stageData[stage][currentLevel()][9 + step * 2];
                 String text = LayoutData.findValue(dialogTexts, 0, textRow, 1);
-                choicePanelA.setText(text);
-                choicePanelA.setShowFlags(true, true);
-                choicePanelA.typing = true;
-                choicePanelA.open();
+                topPanel.setText(text);
+                topPanel.setShowFlags(true, true);
+                topPanel.typing = true;
+                topPanel.open();
 
                 // Clear the other panel
-                choicePanelB.setText(" ");
-                choicePanelB.setShowFlags(true, false);
+                bottomPanel.setText(" ");
+                bottomPanel.setShowFlags(true, false);
 
-                applyPanelStyle(choicePanelA, hint, false);
-                choicePanelA.drawColor = 0xff0000;
+                applyPanelStyle(topPanel, speaker, false);
+                topPanel.drawColor = 0xff0000;
 
-                if (hint != lastLeftHint) {
-                    choicePanelA.toggleSide();
+                if (speaker != lastTopSpeaker) {
+                    topPanel.toggleSide();
                 }
-                lastLeftHint = hint;
+                lastTopSpeaker = speaker;
             }
         } else {
             // Odd step: show on panel B
-            int hint = stageData[stage][currentLevel()][8 + step * 2];
-            if (hint == -1) {
+            int speaker = stageData[stage][currentLevel()][8 + step * 2];
+            if (speaker == -1) {
                 // No text for this step, try next
                 showStep(stage);
             } else {
                 int textRow = stageData[stage][currentLevel()][9 + step * 2];
                 String text = LayoutData.findValue(dialogTexts, 0, textRow, 1);
-                choicePanelB.setText(text);
-                choicePanelB.setShowFlags(true, true);
-                choicePanelB.typing = true;
-                choicePanelB.open();
+                bottomPanel.setText(text);
+                bottomPanel.setShowFlags(true, true);
+                bottomPanel.typing = true;
+                bottomPanel.open();
 
                 // Clear the other panel
-                choicePanelA.setText(" ");
-                choicePanelA.setShowFlags(true, false);
+                topPanel.setText(" ");
+                topPanel.setShowFlags(true, false);
 
-                applyPanelStyle(choicePanelB, hint, true);
-                choicePanelB.drawColor = 0x0000ff;
+                applyPanelStyle(bottomPanel, speaker, true);
+                bottomPanel.drawColor = 0x0000ff;
 
-                if (hint != lastRightHint) {
-                    choicePanelB.toggleSide();
+                if (speaker != lastBottomSpeaker) {
+                    bottomPanel.toggleSide();
                 }
-                lastRightHint = hint;
+                lastBottomSpeaker = speaker;
             }
         }
     }
 
     /**
-     * Apply a picture to a dialog panel based on hint code.
+     * Apply a picture to a dialog panel based on speaker code.
      *
-     * <p>Panel B (isRight): 1 and 3 select a picture.
+     * <p>Panel B (isBottom): 1 and 3 select a picture.
      * Panel A: 1-9 and 10 select pictures with frame 2, 101-106 with frame 4.
      * Other codes leave the panel unchanged.</p>
      */
-    private static void applyPanelStyle(MessageBox panel, int hint, boolean isRight) {
-        if (isRight) {
-            switch (hint) {
+    private static void applyPanelStyle(MessageBox panel, int speaker, boolean isBottom) {
+        if (isBottom) {
+            switch (speaker) {
                 case 1:
                     panel.setPicture(GameScreen2.sprites[8], 1);
                     return;
@@ -689,8 +689,8 @@ public final class StageScreen {
                     return;
             }
         } else {
-            // Panel A — choose sprite based on hint category
-            switch (hint) {
+            // Panel A — choose sprite based on speaker category
+            switch (speaker) {
                 case 1:
                 case 2:
                 case 3:
