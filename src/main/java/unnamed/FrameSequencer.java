@@ -26,13 +26,13 @@ public final class FrameSequencer extends BaseCanvas {
 
 	private void loadSequence(int seq) throws Exception {
 		frameIndex = 0;
-		int i, n = 0;
+		int i, count = 0;
 		for (i = 0; i < GameData.frameData.length; ++i) {
 			if (GameData.frameData[i][0] == seq) {
-				++n;
+				++count;
 			}
 		}
-		frameTable = new int[n][GameData.frameData[0].length];
+		frameTable = new int[count][GameData.frameData[0].length];
 		int idx = 0, j;
 		for (i = 0; i < GameData.frameData.length; ++i) {
 			if (GameData.frameData[i][0] == seq) {

@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Graphics;
 public final class SceneAnimation {
     private int mode = 0;     // 只有 0 时才绘制
     private int frameCount = 0;   ///当前动画帧数
-    private int type = -1;    //位置偏移选择
-    private int index = -1;   //线条动画编号
+    private int cell = -1;    //位置偏移选择
+    private int line = -1;   //线条动画编号
 
     public SceneAnimation(int mode) throws Exception {
         this.mode = mode;
@@ -14,16 +14,16 @@ public final class SceneAnimation {
 
     public final void draw(Graphics g) {
         if (this.mode == 0) {
-            drawSlot(g, this.type, this.index, this.frameCount);
+            drawSlot(g, this.cell, this.line, this.frameCount);
         }
 
         this.frameCount++;
     }
 
     // 设置动画参数并从第0帧开始
-    public final void setFrame(int type, int index) {
-        this.type = type;
-        this.index = index;
+    public final void setFrame(int cell, int line) {
+        this.cell = cell;
+        this.line = line;
         this.frameCount = 0;
     }
 
@@ -35,51 +35,51 @@ public final class SceneAnimation {
         return false;
     }
 
-    private void drawSlot(Graphics g, int type, int index, int frameCount) {
+    private void drawSlot(Graphics g, int cell, int line, int frameCount) {
         BaseCanvas.beginPaint(g);
 
         g.setColor(0);
 
-        // index 选择线条方向和播放顺序
-        if (index == 1 || index == 2) {
-            drawHorizontalForward(g, index, type, frameCount);
-        } else if (index == 3 || index == 4) {
-            drawHorizontalBackward(g, index, type, frameCount);
-        } else if (index == 5 || index == 6) {
-            drawVerticalBackward(g, index, type, frameCount);
-        } else if (index == 7 || index == 8) {
-            drawVerticalForward(g, index, type, frameCount);
-        } else if (index == 9 || index == 10) {
-            drawDiagonalRightForward(g, index, type, frameCount);
-        } else if (index == 11 || index == 12) {
-            drawDiagonalRightBackward(g, index, type, frameCount);
-        } else if (index == 13 || index == 14) {
-            drawDiagonalLeftForward(g, index, type, frameCount);
-        } else if (index == 15 || index == 16) {
-            drawDiagonalLeftBackward(g, index, type, frameCount);
+        // line 选择线条方向和播放顺序
+        if (line == 1 || line == 2) {
+            drawHorizontalForward(g, line, cell, frameCount);
+        } else if (line == 3 || line == 4) {
+            drawHorizontalBackward(g, line, cell, frameCount);
+        } else if (line == 5 || line == 6) {
+            drawVerticalBackward(g, line, cell, frameCount);
+        } else if (line == 7 || line == 8) {
+            drawVerticalForward(g, line, cell, frameCount);
+        } else if (line == 9 || line == 10) {
+            drawDiagonalRightForward(g, line, cell, frameCount);
+        } else if (line == 11 || line == 12) {
+            drawDiagonalRightBackward(g, line, cell, frameCount);
+        } else if (line == 13 || line == 14) {
+            drawDiagonalLeftForward(g, line, cell, frameCount);
+        } else if (line == 15 || line == 16) {
+            drawDiagonalLeftBackward(g, line, cell, frameCount);
         }
     }
 
-    private static void drawHorizontalForward(Graphics g, int index, int type, int frameCount) {
+    private static void drawHorizontalForward(Graphics g, int line, int cell, int frameCount) {
         int offsetX = 0;
         int offsetY = 0;
-        if (index == 1) {
-            if (type == 1) {
+        if (line == 1) {
+            if (cell == 1) {
                 offsetX = 0;
                 offsetY = 0;
-            } else if (type == 2) {
+            } else if (cell == 2) {
                 offsetX = 84;
                 offsetY = 0;
-            } else if (type == 4) {
+            } else if (cell == 4) {
                 offsetX = 0;
                 offsetY = 48;
-            } else if (type == 5) {
+            } else if (cell == 5) {
                 offsetX = 84;
                 offsetY = 48;
-            } else if (type == 7) {
+            } else if (cell == 7) {
                 offsetX = 0;
                 offsetY = 96;
-            } else if (type == 8) {
+            } else if (cell == 8) {
                 offsetX = 84;
                 offsetY = 96;
             }
@@ -96,12 +96,12 @@ public final class SceneAnimation {
                 GameScreen2.sprites[0].draw(g, 6, GameScreen2.offsetX + 96 + offsetX, GameScreen2.offsetY + 66 + offsetY);
                 GameScreen2.sprites[0].draw(g, 8, GameScreen2.offsetX + 126 + offsetX, GameScreen2.offsetY + 66 + offsetY);
             }
-        } else if (index == 2) {
-            if (type == 1) {
+        } else if (line == 2) {
+            if (cell == 1) {
                 offsetY = 0;
-            } else if (type == 4) {
+            } else if (cell == 4) {
                 offsetY = 48;
-            } else if (type == 7) {
+            } else if (cell == 7) {
                 offsetY = 96;
             }
 
@@ -132,26 +132,26 @@ public final class SceneAnimation {
         }
     }
 
-    private static void drawHorizontalBackward(Graphics g, int index, int type, int frameCount) {
+    private static void drawHorizontalBackward(Graphics g, int line, int cell, int frameCount) {
         int offsetX = 0;
         int offsetY = 0;
-        if (index == 3) {
-            if (type == 2) {
+        if (line == 3) {
+            if (cell == 2) {
                 offsetX = 0;
                 offsetY = 0;
-            } else if (type == 3) {
+            } else if (cell == 3) {
                 offsetX = 84;
                 offsetY = 0;
-            } else if (type == 5) {
+            } else if (cell == 5) {
                 offsetX = 0;
                 offsetY = 48;
-            } else if (type == 6) {
+            } else if (cell == 6) {
                 offsetX = 84;
                 offsetY = 48;
-            } else if (type == 8) {
+            } else if (cell == 8) {
                 offsetX = 0;
                 offsetY = 96;
-            } else if (type == 9) {
+            } else if (cell == 9) {
                 offsetX = 84;
                 offsetY = 96;
             }
@@ -168,12 +168,12 @@ public final class SceneAnimation {
                 GameScreen2.sprites[0].draw(g, 6, GameScreen2.offsetX + 12 + offsetX, GameScreen2.offsetY + 66 + offsetY);
                 GameScreen2.sprites[0].draw(g, 8, GameScreen2.offsetX + 42 + offsetX, GameScreen2.offsetY + 66 + offsetY);
             }
-        } else if (index == 4) {
-            if (type == 3) {
+        } else if (line == 4) {
+            if (cell == 3) {
                 offsetY = 0;
-            } else if (type == 6) {
+            } else if (cell == 6) {
                 offsetY = 48;
-            } else if (type == 9) {
+            } else if (cell == 9) {
                 offsetY = 96;
             }
 
@@ -204,27 +204,27 @@ public final class SceneAnimation {
         }
     }
 
-    private static void drawVerticalForward(Graphics g, int index, int type, int frameCount) {
+    private static void drawVerticalForward(Graphics g, int line, int cell, int frameCount) {
         int offsetX = 0;
         int offsetY = 0;
 
-        if (index == 7) {
-            if (type == 1) {
+        if (line == 7) {
+            if (cell == 1) {
                 offsetX = 0;
                 offsetY = 0;
-            } else if (type == 2) {
+            } else if (cell == 2) {
                 offsetX = 78;
                 offsetY = 0;
-            } else if (type == 3) {
+            } else if (cell == 3) {
                 offsetX = 162;
                 offsetY = 0;
-            } else if (type == 4) {
+            } else if (cell == 4) {
                 offsetX = 0;
                 offsetY = 48;
-            } else if (type == 5) {
+            } else if (cell == 5) {
                 offsetX = 78;
                 offsetY = 48;
-            } else if (type == 6) {
+            } else if (cell == 6) {
                 offsetX = 162;
                 offsetY = 48;
             }
@@ -241,12 +241,12 @@ public final class SceneAnimation {
                 GameScreen2.sprites[0].draw(g, 9, GameScreen2.offsetX + 48 + offsetX, GameScreen2.offsetY + 96 + offsetY);
                 GameScreen2.sprites[0].draw(g, 11, GameScreen2.offsetX + 48 + offsetX, GameScreen2.offsetY + 120 + offsetY);
             }
-        } else if (index == 8) {
-            if (type == 1) {
+        } else if (line == 8) {
+            if (cell == 1) {
                 offsetX = 0;
-            } else if (type == 2) {
+            } else if (cell == 2) {
                 offsetX = 78;
-            } else if (type == 3) {
+            } else if (cell == 3) {
                 offsetX = 162;
             }
 
@@ -278,27 +278,27 @@ public final class SceneAnimation {
 
     }
 
-    private static void drawVerticalBackward(Graphics g, int index, int type, int frameCount) {
+    private static void drawVerticalBackward(Graphics g, int line, int cell, int frameCount) {
         int offsetX = 0;
         int offsetY = 0;
 
-        if (index == 5) {
-            if (type == 4) {
+        if (line == 5) {
+            if (cell == 4) {
                 offsetX = 0;
                 offsetY = 0;
-            } else if (type == 5) {
+            } else if (cell == 5) {
                 offsetX = 78;
                 offsetY = 0;
-            } else if (type == 6) {
+            } else if (cell == 6) {
                 offsetX = 162;
                 offsetY = 0;
-            } else if (type == 7) {
+            } else if (cell == 7) {
                 offsetX = 0;
                 offsetY = 48;
-            } else if (type == 8) {
+            } else if (cell == 8) {
                 offsetX = 78;
                 offsetY = 48;
-            } else if (type == 9) {
+            } else if (cell == 9) {
                 offsetX = 162;
                 offsetY = 48;
             }
@@ -315,12 +315,12 @@ public final class SceneAnimation {
                 GameScreen2.sprites[0].draw(g, 9, GameScreen2.offsetX + 48 + offsetX, GameScreen2.offsetY + 48 + offsetY);
                 GameScreen2.sprites[0].draw(g, 11, GameScreen2.offsetX + 48 + offsetX, GameScreen2.offsetY + 72 + offsetY);
             }
-        } else if (index == 6) {
-            if (type == 7) {
+        } else if (line == 6) {
+            if (cell == 7) {
                 offsetX = 0;
-            } else if (type == 8) {
+            } else if (cell == 8) {
                 offsetX = 78;
-            } else if (type == 9) {
+            } else if (cell == 9) {
                 offsetX = 162;
             }
 
@@ -351,21 +351,21 @@ public final class SceneAnimation {
         }
     }
 
-    private static void drawDiagonalRightForward(Graphics g, int index, int type, int frameCount) {
+    private static void drawDiagonalRightForward(Graphics g, int line, int cell, int frameCount) {
         int offsetX = 0;
         int offsetY = 0;
 
-        if (index == 9) {
-            if (type == 1) {
+        if (line == 9) {
+            if (cell == 1) {
                 offsetX = 0;
                 offsetY = 0;
-            } else if (type == 5) {
+            } else if (cell == 5) {
                 offsetX = 72;
                 offsetY = 48;
-            } else if (type == 2) {
+            } else if (cell == 2) {
                 offsetX = 90;
                 offsetY = 0;
-            } else if (type == 4) {
+            } else if (cell == 4) {
                 offsetX = 0;
                 offsetY = 48;
             }
@@ -382,7 +382,7 @@ public final class SceneAnimation {
                 GameScreen2.sprites[0].draw(g, 3, GameScreen2.offsetX + 90 + offsetX, GameScreen2.offsetY + 90 + offsetY);
                 GameScreen2.sprites[0].draw(g, 5, GameScreen2.offsetX + 126 + offsetX, GameScreen2.offsetY + 108 + offsetY);
             }
-        } else if (index == 10) {
+        } else if (line == 10) {
             if (frameCount == 0) {
                 GameScreen2.sprites[0].draw(g, 3, GameScreen2.offsetX + 18 + 0, GameScreen2.offsetY + 42 + 0);
                 GameScreen2.sprites[0].draw(g, 5, GameScreen2.offsetX + 54 + 0, GameScreen2.offsetY + 60 + 0);
@@ -410,21 +410,21 @@ public final class SceneAnimation {
         }
     }
 
-    private static void drawDiagonalRightBackward(Graphics g, int index, int type, int frameCount) {
+    private static void drawDiagonalRightBackward(Graphics g, int line, int cell, int frameCount) {
         int offsetX = 0;
         int offsetY = 0;
 
-        if (index == 11) {
-            if (type == 5) {
+        if (line == 11) {
+            if (cell == 5) {
                 offsetX = 0;
                 offsetY = 0;
-            } else if (type == 9) {
+            } else if (cell == 9) {
                 offsetX = 72;
                 offsetY = 48;
-            } else if (type == 6) {
+            } else if (cell == 6) {
                 offsetX = 90;
                 offsetY = 0;
-            } else if (type == 8) {
+            } else if (cell == 8) {
                 offsetX = 0;
                 offsetY = 48;
             }
@@ -441,7 +441,7 @@ public final class SceneAnimation {
                 GameScreen2.sprites[0].draw(g, 3, GameScreen2.offsetX + 18 + offsetX, GameScreen2.offsetY + 42 + offsetY);
                 GameScreen2.sprites[0].draw(g, 5, GameScreen2.offsetX + 54 + offsetX, GameScreen2.offsetY + 60 + offsetY);
             }
-        } else if (index == 12) {
+        } else if (line == 12) {
             if (frameCount == 0) {
                 GameScreen2.sprites[0].draw(g, 3, GameScreen2.offsetX + 162 + 0, GameScreen2.offsetY + 138 + 0);
                 GameScreen2.sprites[0].draw(g, 5, GameScreen2.offsetX + 198 + 0, GameScreen2.offsetY + 156 + 0);
@@ -469,21 +469,21 @@ public final class SceneAnimation {
         }
     }
 
-    private static void drawDiagonalLeftForward(Graphics g, int index, int type, int frameCount) {
+    private static void drawDiagonalLeftForward(Graphics g, int line, int cell, int frameCount) {
         int offsetX = 0;
         int offsetY = 0;
 
-        if (index == 13) {
-            if (type == 3) {
+        if (line == 13) {
+            if (cell == 3) {
                 offsetX = 0;
                 offsetY = 0;
-            } else if (type == 5) {
+            } else if (cell == 5) {
                 offsetX = -72;
                 offsetY = 48;
-            } else if (type == 2) {
+            } else if (cell == 2) {
                 offsetX = -72;
                 offsetY = 0;
-            } else if (type == 6) {
+            } else if (cell == 6) {
                 offsetX = 0;
                 offsetY = 48;
             }
@@ -500,7 +500,7 @@ public final class SceneAnimation {
                 GameScreen2.sprites[0].draw(g, 2, GameScreen2.offsetX + 138 + offsetX, GameScreen2.offsetY + 90 + offsetY);
                 GameScreen2.sprites[0].draw(g, 0, GameScreen2.offsetX + 102 + offsetX, GameScreen2.offsetY + 108 + offsetY);
             }
-        } else if (index == 14) {
+        } else if (line == 14) {
             if (frameCount == 0) {
                 GameScreen2.sprites[0].draw(g, 2, GameScreen2.offsetX + 210 + 0, GameScreen2.offsetY + 42 + 0);
                 GameScreen2.sprites[0].draw(g, 0, GameScreen2.offsetX + 174 + 0, GameScreen2.offsetY + 60 + 0);
@@ -528,21 +528,21 @@ public final class SceneAnimation {
         }
     }
 
-    private static void drawDiagonalLeftBackward(Graphics g, int index, int type, int frameCount) {
+    private static void drawDiagonalLeftBackward(Graphics g, int line, int cell, int frameCount) {
         int offsetX = 0;
         int offsetY = 0;
 
-        if (index == 15) {
-            if (type == 5) {
+        if (line == 15) {
+            if (cell == 5) {
                 offsetX = 0;
                 offsetY = 0;
-            } else if (type == 7) {
+            } else if (cell == 7) {
                 offsetX = -72;
                 offsetY = 48;
-            } else if (type == 4) {
+            } else if (cell == 4) {
                 offsetX = -72;
                 offsetY = 0;
-            } else if (type == 8) {
+            } else if (cell == 8) {
                 offsetX = 0;
                 offsetY = 48;
             }
@@ -559,7 +559,7 @@ public final class SceneAnimation {
                 GameScreen2.sprites[0].draw(g, 2, GameScreen2.offsetX + 210 + offsetX, GameScreen2.offsetY + 42 + offsetY);
                 GameScreen2.sprites[0].draw(g, 0, GameScreen2.offsetX + 174 + offsetX, GameScreen2.offsetY + 60 + offsetY);
             }
-        } else if (index == 16) {
+        } else if (line == 16) {
             if (frameCount == 0) {
                 GameScreen2.sprites[0].draw(g, 2, GameScreen2.offsetX + 66 + 0, GameScreen2.offsetY + 138 + 0);
                 GameScreen2.sprites[0].draw(g, 0, GameScreen2.offsetX + 30 + 0, GameScreen2.offsetY + 156 + 0);

@@ -6,14 +6,14 @@ public final class ScorePopup
 {
     public int active = 0;
     private int slot;
-    private int direction;
+    private int sign;
     private int value;
     private int frame;
 
-    public final void start(int slot, int direction, int value)
+    public final void start(int slot, int sign, int value)
     {
         this.slot = slot;
-        this.direction = direction;
+        this.sign = sign;
         this.value = value;
         this.frame = -1;
         this.active = 1;
@@ -25,12 +25,12 @@ public final class ScorePopup
         if(this.active == 1 && this.frame < 5)
         {
             int digits;
-            if(this.direction == -1)
+            if(this.sign == -1)
             {
                 GameScreen2.sprites[2].draw(g, 54, GameScreen2.offsetX + positions[this.slot][0] - 12, GameScreen2.offsetY + positions[this.slot][1] - this.frame * 2);
                 DigitRenderer.drawNumber(g, 3, this.value, 12, GameScreen2.offsetX + positions[this.slot][0], GameScreen2.offsetY + positions[this.slot][1] - this.frame * 2, 1, 20);
             }
-            else if(this.direction == 1)
+            else if(this.sign == 1)
             {
                 GameScreen2.sprites[2].draw(g, 53, GameScreen2.offsetX + positions[this.slot][0] - 12, GameScreen2.offsetY + positions[this.slot][1] - this.frame * 2);
                 digits = this.countDigits(this.value);

@@ -29,16 +29,16 @@ public final class ScreenRenderer extends BaseCanvas {
 
   public static void drawClock(
       final Graphics g,
-      final int count,
+      final int kills,
       final int secondsLeft,
-      final int speedBoostLeft,
-      final int speedBoostMax,
-      final int jumpCooldown,
-      final int jumpCooldownMax) {
+      final int hp,
+      final int maxHp,
+      final int energy,
+      final int maxEnergy) {
     beginPaint(g);
     GameScreen2.sprites[3].draw(g, 13, GameScreen2.offsetX + 90, GameScreen2.offsetY + 198);
 
-    DigitRenderer.drawNumber(g, 3, count, 18,
+    DigitRenderer.drawNumber(g, 3, kills, 18,
         GameScreen2.offsetX + 84, GameScreen2.offsetY + 234, 0, 40);
 
     GameScreen2.sprites[3].draw(g, 1, GameScreen2.offsetX + 150, GameScreen2.offsetY + 198);
@@ -63,9 +63,9 @@ public final class ScreenRenderer extends BaseCanvas {
         0,
         0);
     GameScreen2.sprites[3].draw(g, 2, GameScreen2.offsetX + 144, GameScreen2.offsetY + 216);
-    drawProgressBar(g, 8, speedBoostLeft, speedBoostMax, GameScreen2.offsetX + 168, GameScreen2.offsetY + 216);
+    drawProgressBar(g, 8, hp, maxHp, GameScreen2.offsetX + 168, GameScreen2.offsetY + 216);
     GameScreen2.sprites[3].draw(g, 3, GameScreen2.offsetX + 144, GameScreen2.offsetY + 234);
-    drawProgressBar(g, 9, jumpCooldown, jumpCooldownMax, GameScreen2.offsetX + 168, GameScreen2.offsetY + 234);
+    drawProgressBar(g, 9, energy, maxEnergy, GameScreen2.offsetX + 168, GameScreen2.offsetY + 234);
   }
 
   private static void drawProgressBar(
@@ -85,26 +85,25 @@ public final class ScreenRenderer extends BaseCanvas {
 
   public static void drawStage(
       final Graphics g,
-      final int stage,
+      final int frame,
       final Sprite gameBackgroundSprite,
       final int x,
       final int y) {
     int middleIdx;
-    if (stage >= 0 && stage <= 2) {
-      // The first stages reset the horizontal offset
+    if (frame >= 0 && frame <= 2) {
+      // The first frames reset the horizontal offset
       GameScreen2.offsetX = GameScreen2.baseOffsetX;
     }
 
     Sprite miscSprite = GameScreen2.sprites[11];
     Sprite uiSprite = GameScreen2.sprites[1];
-    Sprite bgSprite = gameBackgroundSprite;
 
-    if (stage < 0 || stage > 2) {
-      if (stage < 3 || stage > 5) {
-        if (stage < 6 || stage > 8) {
-          if (stage < 9 || stage > 17) {
-            if ((stage >= 18) && (stage <= 21)) {
-              middleIdx = stage - 18 + 1;
+    if (frame < 0 || frame > 2) {
+      if (frame < 3 || frame > 5) {
+        if (frame < 6 || frame > 8) {
+          if (frame < 9 || frame > 17) {
+            if ((frame >= 18) && (frame <= 21)) {
+              middleIdx = frame - 18 + 1;
               setColor(g, 0);
               for (int col = 0; col < 20; col++) {
                 miscSprite.draw(g, 2, x + col * 2 * 6, y + 48 - middleIdx * 2 * 6);
@@ -115,9 +114,9 @@ public final class ScreenRenderer extends BaseCanvas {
               g.fillRect(x, y + 156 + middleIdx * 2 * 6, 240, 84);
               miscSprite.draw(g, 4, x + 30 - middleIdx * 4 * 6, y + 72);
               miscSprite.draw(g, 5, x + 150 + middleIdx * 4 * 6, y + 72);
-              if (stage == 18) {
+              if (frame == 18) {
                 uiSprite.draw(g, 3, x + 108, y + 144);
-              } else if (stage >= 19) {
+              } else if (frame >= 19) {
                 for (int row = 0; row < 5; row++) {
                   uiSprite.draw(g, 4, x + 108, y + 84 - (middleIdx - 2) * 7 * 6 + row * 2 * 6);
                 }
@@ -134,22 +133,22 @@ public final class ScreenRenderer extends BaseCanvas {
 
             g.fillRect(x, y, 240, 48);
             g.fillRect(x, y + 156, 240, 84);
-            if (stage == 9) {
+            if (frame == 9) {
               uiSprite.draw(g, 3, x + 108, y + 144);
-            } else if (stage >= 10) {
-              bgSprite.draw(g, 0, x + 120 - gameBackgroundSprite.getWidth(0) / 2, y + 180 - gameBackgroundSprite.getHeight(0));
+            } else if (frame >= 10) {
+              gameBackgroundSprite.draw(g, 0, x + 120 - gameBackgroundSprite.getWidth(0) / 2, y + 180 - gameBackgroundSprite.getHeight(0));
             }
 
-            if (stage >= 12) {
+            if (frame >= 12) {
               miscSprite.draw(g, 4, x + 30, y + 72);
             }
 
-            if (stage >= 14) {
+            if (frame >= 14) {
               miscSprite.draw(g, 5, x + 150, y + 72);
             }
           }
         } else {
-          middleIdx = stage - 6;
+          middleIdx = frame - 6;
           setColor(g, 0);
           for (int col = 0; col < 20; col++) {
             miscSprite.draw(g, 0, x + col * 2 * 6, y + 48);
@@ -166,7 +165,7 @@ public final class ScreenRenderer extends BaseCanvas {
           }
         }
       } else {
-        middleIdx = stage - 3 + 1;
+        middleIdx = frame - 3 + 1;
         setColor(g, 0);
 
         for (int col = 0; col < 20; col++) {
@@ -189,11 +188,11 @@ public final class ScreenRenderer extends BaseCanvas {
   }
 
   public static void drawBackdrop(
-      final Graphics g, final int state, final int x, final int y) {
+      final Graphics g, final int frame, final int x, final int y) {
     int texIdx = 0;
-    if (state != 0 && state < 22) {
-      if (state != 1 && state != 21) {
-        if (state >= 2) {
+    if (frame != 0 && frame < 22) {
+      if (frame != 1 && frame != 21) {
+        if (frame >= 2) {
           texIdx = 2;
         }
       } else {
@@ -209,38 +208,38 @@ public final class ScreenRenderer extends BaseCanvas {
       }
     }
 
-    if (state >= 4 && state <= 21) {
-      if (state >= 4 && state <= 8) {
-        GameScreen2.sprites[23].draw(g, 0, x + 84, y - 138 + (state - 4) * 8 * 6);
+    if (frame >= 4 && frame <= 21) {
+      if (frame >= 4 && frame <= 8) {
+        GameScreen2.sprites[23].draw(g, 0, x + 84, y - 138 + (frame - 4) * 8 * 6);
       }
 
-      if (state == 9) {
+      if (frame == 9) {
         GameScreen2.sprites[23].draw(g, 0, x + 84, y + 48);
       }
 
-      if (state >= 10) {
+      if (frame >= 10) {
         GameScreen2.sprites[23].draw(g, 0, x + 84, y + 54);
       }
 
-      if (state >= 12) {
+      if (frame >= 12) {
         GameScreen2.sprites[23].draw(g, 2, x + 102, y + 66);
       }
 
-      if (state >= 14) {
+      if (frame >= 14) {
         GameScreen2.sprites[23].draw(g, 3, x + 102, y + 132);
       }
 
-      if (state >= 16) {
+      if (frame >= 16) {
         GameScreen2.sprites[23].draw(g, 4, x + 72, y + 102);
       }
 
-      if (state >= 18) {
+      if (frame >= 18) {
         GameScreen2.sprites[23].draw(g, 5, x + 132, y + 102);
       }
     }
 
-    if (state >= 22 && state <= 24) {
-      int offset = state - 21;
+    if (frame >= 22 && frame <= 24) {
+      int offset = frame - 21;
       GameScreen2.sprites[23].draw(g, 0, x + 84, y + 48 + offset * 8 * 6);
       GameScreen2.sprites[23].draw(g, 2, x + 102, y + 66 - offset * 6 * 6);
       GameScreen2.sprites[23].draw(g, 3, x + 102, y + 132 + offset * 6 * 6);
@@ -250,11 +249,11 @@ public final class ScreenRenderer extends BaseCanvas {
   }
 
   public static void drawBackdropAlt(
-      final Graphics g, final int state, final int x, final int y) {
+      final Graphics g, final int frame, final int x, final int y) {
     int texIdx = 0;
-    if (state != 0 && state < 28) {
-      if (state != 1 && state != 27) {
-        if (state >= 2) {
+    if (frame != 0 && frame < 28) {
+      if (frame != 1 && frame != 27) {
+        if (frame >= 2) {
           texIdx = 2;
         }
       } else {
@@ -270,21 +269,21 @@ public final class ScreenRenderer extends BaseCanvas {
       }
     }
 
-    if (state >= 4 && state <= 17) {
-      if (state >= 4 && state <= 8) {
-        GameScreen2.sprites[23].draw(g, 1, x + 84, y - 138 + (state - 4) * 8 * 6);
+    if (frame >= 4 && frame <= 17) {
+      if (frame >= 4 && frame <= 8) {
+        GameScreen2.sprites[23].draw(g, 1, x + 84, y - 138 + (frame - 4) * 8 * 6);
       }
 
-      if (state == 9) {
+      if (frame == 9) {
         GameScreen2.sprites[23].draw(g, 1, x + 84, y + 48);
       }
 
-      if (state >= 10) {
+      if (frame >= 10) {
         GameScreen2.sprites[23].draw(g, 1, x + 84, y + 54);
       }
 
-      if (state >= 12) {
-        int offset = state - 12;
+      if (frame >= 12) {
+        int offset = frame - 12;
         GameScreen2.sprites[23].draw(g, 6, x + 18, y - 30 + offset * 4 * 6);
         GameScreen2.sprites[23].draw(g, 7, x + 60, y - 30 + offset * 4 * 6);
         GameScreen2.sprites[23].draw(g, 8, x + 144, y - 30 + offset * 4 * 6);
@@ -292,7 +291,7 @@ public final class ScreenRenderer extends BaseCanvas {
       }
     }
 
-    if (state == 18) {
+    if (frame == 18) {
       GameScreen2.sprites[23].draw(g, 1, x + 84, y + 54);
       GameScreen2.sprites[23].draw(g, 6, x + 18, y + 84);
       GameScreen2.sprites[23].draw(g, 7, x + 60, y + 84);
@@ -300,7 +299,7 @@ public final class ScreenRenderer extends BaseCanvas {
       GameScreen2.sprites[23].draw(g, 9, x + 186, y + 84);
     }
 
-    if (state >= 19 && state <= 25) {
+    if (frame >= 19 && frame <= 25) {
       GameScreen2.sprites[23].draw(g, 1, x + 84, y + 54);
       GameScreen2.sprites[23].draw(g, 6, x + 18, y + 90);
       GameScreen2.sprites[23].draw(g, 7, x + 60, y + 90);
@@ -308,8 +307,8 @@ public final class ScreenRenderer extends BaseCanvas {
       GameScreen2.sprites[23].draw(g, 9, x + 186, y + 90);
     }
 
-    if (state >= 26 && state <= 28) {
-      int offset = state - 25;
+    if (frame >= 26 && frame <= 28) {
+      int offset = frame - 25;
       GameScreen2.sprites[23].draw(g, 1, x + 84, y + 54 + offset * 8 * 6);
       GameScreen2.sprites[23].draw(g, 6, x + 18, y + 90 + offset * 6 * 6);
       GameScreen2.sprites[23].draw(g, 7, x + 60, y + 90 + offset * 6 * 6);
@@ -321,11 +320,11 @@ public final class ScreenRenderer extends BaseCanvas {
   public static void drawStageFrame(
       final Graphics g,
       final boolean active,
-      final int stage,
+      final int frame,
       final int x,
       final int y) {
-    if (stage >= 0 && stage <= 5) {
-      int middleIdx = stage + 1;
+    if (frame >= 0 && frame <= 5) {
+      int middleIdx = frame + 1;
       setColor(g, 0);
 
       for (int col = 0; col < 20; col++) {
@@ -335,7 +334,7 @@ public final class ScreenRenderer extends BaseCanvas {
 
       g.fillRect(x, y, 240, -24 + middleIdx * 2 * 6);
       g.fillRect(x, y + 228 - middleIdx * 2 * 6, 240, 72 + middleIdx * 2 * 6);
-    } else if (stage >= 6 && stage <= 7) {
+    } else if (frame >= 6 && frame <= 7) {
       setColor(g, 0);
 
       for (int col = 0; col < 20; col++) {
@@ -345,7 +344,7 @@ public final class ScreenRenderer extends BaseCanvas {
 
       g.fillRect(x, y, 240, 48);
       g.fillRect(x, y + 156, 240, 84);
-    } else if (stage >= 8 && stage <= 11) {
+    } else if (frame >= 8 && frame <= 11) {
       setColor(g, 0);
 
       for (int col = 0; col < 20; col++) {
@@ -355,15 +354,15 @@ public final class ScreenRenderer extends BaseCanvas {
 
       g.fillRect(x, y, 240, 48);
       g.fillRect(x, y + 156, 240, 84);
-      if (stage >= 8) {
+      if (frame >= 8) {
         GameScreen2.sprites[24].draw(g, active ? 0 : 2, x + 30, y + 72);
       }
 
-      if (stage >= 10) {
+      if (frame >= 10) {
         GameScreen2.sprites[24].draw(g, active ? 1 : 3, x + 150, y + 72);
       }
-    } else if (stage >= 12 && stage <= 15) {
-      int offset = stage - 12 + 1;
+    } else if (frame >= 12 && frame <= 15) {
+      int offset = frame - 12 + 1;
       setColor(g, 0);
 
       for (int col = 0; col < 20; col++) {
@@ -419,25 +418,25 @@ public final class ScreenRenderer extends BaseCanvas {
   public static void drawScrollingTiles(
       final Graphics g,
       final int scrollPos,
-      final int flip,
+      final int row,
       final int direction,
-      final int tileWidth,
+      final int speed,
       final int x,
       final int y) {
-    final int totalTiles = 288 / tileWidth;
-    int offset = scrollPos % totalTiles;
+    final int steps = 288 / speed;
+    int offset = scrollPos % steps;
     if (direction == 1) {
-      GameScreen2.sprites[26].draw(g, 0, x + direction * offset * tileWidth -
-          288, y + 42 + flip * 8 * 6);
-      GameScreen2.sprites[26].draw(g, 0, x + direction * offset * tileWidth, y +
-          42 + flip * 8 * 6);
+      GameScreen2.sprites[26].draw(g, 0, x + direction * offset * speed -
+          288, y + 42 + row * 8 * 6);
+      GameScreen2.sprites[26].draw(g, 0, x + direction * offset * speed, y +
+          42 + row * 8 * 6);
     }
 
     if (direction == -1) {
-      GameScreen2.sprites[26].draw(g, 0, x + direction * offset * tileWidth, y +
-          42 + flip * 8 * 6);
-      GameScreen2.sprites[26].draw(g, 0, x + direction * offset * tileWidth +
-          288, y + 42 + flip * 8 * 6);
+      GameScreen2.sprites[26].draw(g, 0, x + direction * offset * speed, y +
+          42 + row * 8 * 6);
+      GameScreen2.sprites[26].draw(g, 0, x + direction * offset * speed +
+          288, y + 42 + row * 8 * 6);
     }
   }
 
