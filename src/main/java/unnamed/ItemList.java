@@ -24,7 +24,7 @@ public final class ItemList {
         this.mode = mode;
         int labelW = maxLabelWidth(labels);
         int fontHeight = BaseCanvas.fontHeight(false);
-        int cellHeightPx = (fontHeight % 6 != 0) ? (fontHeight / 6 + 1) : (fontHeight / 6);
+        int itemHeightCells = (fontHeight % 6 != 0) ? (fontHeight / 6 + 1) : (fontHeight / 6);
         int itemWidthCells;
         if (this.mode == 0) {
             int gap = 6;
@@ -35,11 +35,11 @@ public final class ItemList {
             if (itemWidthCells > 0x19) {
                 itemWidthCells = 0x19;
             }
-            this.items = this.buildItems(labels, ids, itemWidthCells * 6, cellHeightPx * 6, this.mode,
+            this.items = this.buildItems(labels, ids, itemWidthCells * 6, itemHeightCells * 6, this.mode,
                     childW + BaseCanvas.fontHeight(true));
         } else {
             itemWidthCells = (labelW % 6 != 0) ? (labelW / 6 + 1) : (labelW / 6);
-            this.items = this.buildItems(labels, ids, itemWidthCells * 6, cellHeightPx * 6, this.mode, 0);
+            this.items = this.buildItems(labels, ids, itemWidthCells * 6, itemHeightCells * 6, this.mode, 0);
         }
         width = items[0].getWidth();
         itemHeight = items[0].getHeight();
@@ -123,7 +123,7 @@ public final class ItemList {
                 return;
             }
             case 5: {
-                if (currentItem().mode == 1) {
+                if (currentItem().mode == SelectBox.MODE_SELECT) {
                     currentItem().next();
                 }
                 return;
@@ -152,7 +152,7 @@ public final class ItemList {
                 return;
             }
             case 2: {
-                if (currentItem().mode == 1) {
+                if (currentItem().mode == SelectBox.MODE_SELECT) {
                     currentItem().prev();
                 }
             }
@@ -163,13 +163,11 @@ public final class ItemList {
     private int maxLabelWidth(String[][] labels) {
         int best = 0;
         for (int row = 0; row < labels.length; ++row) {
-            if (mode == 0) {
-            }
-            int width = BaseCanvas.stringWidth(BaseCanvas.getFont(), labels[row][0]);
-            if (best >= width) {
+            int labelWidth = BaseCanvas.stringWidth(BaseCanvas.getFont(), labels[row][0]);
+            if (best >= labelWidth) {
                 continue;
             }
-            best = width;
+            best = labelWidth;
         }
         return best;
     }
@@ -178,17 +176,17 @@ public final class ItemList {
         int best = 0;
         for (int row = 0; row < labels.length; ++row) {
             for (int col = 1; col < labels[row].length; ++col) {
-                int width = BaseCanvas.stringWidth(BaseCanvas.getFont(), labels[row][col]);
-                if (best >= width) {
+                int labelWidth = BaseCanvas.stringWidth(BaseCanvas.getFont(), labels[row][col]);
+                if (best >= labelWidth) {
                     continue;
                 }
-                best = width;
+                best = labelWidth;
             }
         }
         return best;
     }
 
-    private SelectBox[] buildItems(String[][] labels, int[][] ids, int width, int height, int mode, int startRadius) throws Exception {
+    private SelectBox[] buildItems(String[][] labels, int[][] ids, int width, int height, int mode, int optionWidth) throws Exception {
         if (labels.length != ids.length) {
             throw new Exception(" item length is not enqual listId length !!");
         }
@@ -202,7 +200,7 @@ public final class ItemList {
                 String[] children = new String[labels[row].length - 1];
                 System.arraycopy(ids[row], 1, childIds, 0, ids[row].length - 1);
                 System.arraycopy(labels[row], 1, children, 0, labels[row].length - 1);
-                boxes[row] = ItemList.createGroupItem(ids[row][0], labels[row][0], children, childIds, width, height, startRadius);
+                boxes[row] = ItemList.createGroupItem(ids[row][0], labels[row][0], children, childIds, width, height, optionWidth);
             }
         }
         return boxes;
@@ -213,7 +211,7 @@ public final class ItemList {
     }
 
     private static SelectBox createGroupItem(int id, String label, String[] children, int[] childIds,
-            int width, int optionWidth, int startRadius) throws Exception {
-        return new SelectBox(id, label, children, childIds, width, optionWidth, startRadius);
+            int width, int height, int optionWidth) throws Exception {
+        return new SelectBox(id, label, children, childIds, width, height, optionWidth);
     }
 }

@@ -28,7 +28,7 @@ public class Joymaster extends MIDlet {
 		if (BaseCanvas.getState() == 0) {
 			try {
 				BaseCanvas.setScreen(new GameScreen2());
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 		}
 		BaseCanvas.setState(1);

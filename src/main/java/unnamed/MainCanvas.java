@@ -25,7 +25,7 @@ public final class MainCanvas extends GameCanvas {
 				BaseCanvas.instance.screen.paint(g);
 			}
 			BaseCanvas.instance.paint(g);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -33,7 +33,7 @@ public final class MainCanvas extends GameCanvas {
 		int action = 0;
 		try {
 			action = getGameAction(_keyCode);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		pressedKeys |= 1 << action;
 		BaseCanvas.instance.onKeyPressed(_keyCode, action);
@@ -43,7 +43,7 @@ public final class MainCanvas extends GameCanvas {
 		int action = 0;
 		try {
 			action = getGameAction(_keyCode);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		releasedKeys |= (1 << action);
 		BaseCanvas.instance.onKeyReleased();
@@ -59,7 +59,7 @@ public final class MainCanvas extends GameCanvas {
 		BaseCanvas.setState(1);
 	}
 
-	public final void sizeChanged(final int _screenWidth, final int screenHeight) {
-		BaseCanvas.setScreenSize(_screenWidth, screenHeight);
+	public final void sizeChanged(final int _screenWidth, final int _screenHeight) {
+		BaseCanvas.setScreenSize(_screenWidth, _screenHeight);
 	}
 }

@@ -8,7 +8,7 @@ public final class MessageBox extends BaseCanvas
     private static final int SELECT_MODE = 1;
     private static final int TEXT_MODE = 2;
 
-    private final int _seq = 4;
+    private final int animationFrames = 4;
     public static final int glyphWidth = BaseCanvas.stringWidth(BaseCanvas.getFont(), "取");
     public static final int lineHeight;
     private int mode = 0;
@@ -33,9 +33,9 @@ public final class MessageBox extends BaseCanvas
     private boolean closing = false;
     public int cursorSide = 0;
     private Sprite background = null;
-    private Sprite font = null;
+    private Sprite arrowSprite = null;
     private int backgroundIndex = 0;
-    private int fontIndex = 0;
+    private int arrowIndex = 0;
     private boolean leftSide = true;
     private int pictureIndex = 0;
     private int scrollOffset = 0;
@@ -48,7 +48,6 @@ public final class MessageBox extends BaseCanvas
 
     static
     {
-        BaseCanvas.getFont().charWidth('W');
         lineHeight = BaseCanvas.getFont().getHeight();
     }
 
@@ -73,7 +72,7 @@ public final class MessageBox extends BaseCanvas
         box.setText(text);
         box.setInsetBounds(originX, originY, contentX, contentY);
         box.setBackground(background, backgroundIndex);
-        box.setFont((Sprite)null, 0);
+        box.setArrowSprite(null, 0);
 
         switch (mode)
         {
@@ -117,12 +116,12 @@ public final class MessageBox extends BaseCanvas
         this.contentY = originY;
     }
 
-    private void setInsetBounds(int bigX, int bigY, int smallX, int smallY)
+    private void setInsetBounds(int x, int y, int insetX, int insetY)
     {
-        this.originX = bigX;
-        this.originY = bigY;
-        this.contentX = bigX + smallX;
-        this.contentY = bigY + smallY;
+        this.originX = x;
+        this.originY = y;
+        this.contentX = x + insetX;
+        this.contentY = y + insetY;
     }
 
     private void setMode(int mode, int listMode)
@@ -137,10 +136,10 @@ public final class MessageBox extends BaseCanvas
         this.backgroundIndex = backgroundIndex;
     }
 
-    private void setFont(Sprite font, int fontIndex)
+    private void setArrowSprite(Sprite sprite, int index)
     {
-        this.font = font;
-        this.fontIndex = fontIndex;
+        this.arrowSprite = sprite;
+        this.arrowIndex = index;
     }
 
     public final void paint(Graphics g)
@@ -149,7 +148,7 @@ public final class MessageBox extends BaseCanvas
         {
             return;
         }
-        else if(this.frame < this._seq)
+        else if(this.frame < this.animationFrames)
         {
             if(!this.closing)
             {
@@ -198,7 +197,7 @@ public final class MessageBox extends BaseCanvas
                 this.drawList(g);
             }
 
-            if(this.mode == 1)
+            if(this.mode == SELECT_MODE)
             {
                 if(this.showText)
                 {
@@ -208,7 +207,7 @@ public final class MessageBox extends BaseCanvas
                     g.fillRect(this.originX + (this.cursorSide == 0?this.width:this.width * 3) / 4 - glyphWidth / 2 - 6, this.originY + this.height - lineHeight - 6, 6, 6);
                 }
             }
-            else if(this.mode == 2)
+            else if(this.mode == TEXT_MODE)
             {
                 if(this.showImage && this.picture != null)
                 {
@@ -233,11 +232,11 @@ public final class MessageBox extends BaseCanvas
             {
             	BaseCanvas.setColor(g, 0xFFFFFF);
 
-                if(this.scrollOffset > 0 && (this.frame % this._seq == 0 || this.frame % this._seq == 1))
+                if(this.scrollOffset > 0 && (this.frame % this.animationFrames == 0 || this.frame % this.animationFrames == 1))
                 {
-                    if(this.font != null)
+                    if(this.arrowSprite != null)
                     {
-                        this.font.draw(g, this.fontIndex, this.contentX + (this.contentWidth - this.font.getWidth(this.fontIndex)) / 2, this.contentY + 6);
+                        this.arrowSprite.draw(g, this.arrowIndex, this.contentX + (this.contentWidth - this.arrowSprite.getWidth(this.arrowIndex)) / 2, this.contentY + 6);
                     }
                     else
                     {
@@ -245,11 +244,11 @@ public final class MessageBox extends BaseCanvas
                     }
                 }
 
-                if(this.scrollOffset + this.visibleLines < this.lines.length && (this.frame % this._seq == 0 || this.frame % this._seq == 1))
+                if(this.scrollOffset + this.visibleLines < this.lines.length && (this.frame % this.animationFrames == 0 || this.frame % this.animationFrames == 1))
                 {
-                    if(this.font != null)
+                    if(this.arrowSprite != null)
                     {
-                        this.font.draw(g, this.fontIndex + 1, this.contentX + (this.contentWidth - this.font.getWidth(this.fontIndex)) / 2, this.contentY + this.contentHeight - 6);
+                        this.arrowSprite.draw(g, this.arrowIndex + 1, this.contentX + (this.contentWidth - this.arrowSprite.getWidth(this.arrowIndex)) / 2, this.contentY + this.contentHeight - 6);
                     }
                     else
                     {
@@ -280,7 +279,7 @@ public final class MessageBox extends BaseCanvas
         {
             ++this.frame;
             this.handleKey(key);
-            if(this.frame >= this._seq && this.closing)
+            if(this.frame >= this.animationFrames && this.closing)
             {
                 this.active = false;
                 this.closing = false;
@@ -307,7 +306,7 @@ public final class MessageBox extends BaseCanvas
 
         this.active = true;
         this.closing = false;
-        this.typing = this.mode == 2;
+        this.typing = this.mode == TEXT_MODE;
     }
 
     public final void close()
@@ -380,7 +379,7 @@ public final class MessageBox extends BaseCanvas
                 return;
             case 2:
             case 5:
-                if(this.mode == 1)
+                if(this.mode == SELECT_MODE)
                 {
                     this.cursorSide = ++this.cursorSide % 2;
                 }
@@ -405,7 +404,7 @@ public final class MessageBox extends BaseCanvas
 
                 return;
             case 8:
-                if(this.mode == 2)
+                if(this.mode == TEXT_MODE)
                 {
                     return;
                 }

@@ -20,14 +20,14 @@ public final class SelectBox {
 	public int id;
 	private int width;
 	private int height;
-	private static Sprite spriteSheet;
+	private static Sprite frameSprites;
 	private static SpriteSheet resources;
 
 	private static int blinkCounter;
 	private int shakeOffset;
 
 	public SelectBox(final int _id, final String _name, final String[] _options, final int[] _optionIds,
-			final int _width, final int _height, final int _type) {
+			final int _width, final int _height, final int _optionWidth) {
 		loadResources();
 
 		mode = MODE_SELECT;
@@ -47,11 +47,11 @@ public final class SelectBox {
 			if (resources == null) {
 				resources = SpriteSheet.load("gtit", null);
 			}
-			if (spriteSheet == null) {
-				spriteSheet = Sprite.load(resources, "gait", null);
+			if (frameSprites == null) {
+				frameSprites = Sprite.load(resources, "gait", null);
 			}
-		} catch (Exception localException) {
-			BaseCanvas.showError(" " + localException);
+		} catch (Exception e) {
+			BaseCanvas.showError(" " + e);
 		}
 	}
 
@@ -89,55 +89,55 @@ public final class SelectBox {
 		offImage = buildImage(0, width, height);
 	}
 
-	private Image buildImage(final int _type, final int _width, final int _height) {
+	private Image buildImage(final int _highlight, final int _width, final int _height) {
 		Image img = Image.createImage(_width, _height);
 		Graphics g = img.getGraphics();
 
 		int midHeight = 0;
-		int topHeight = spriteSheet.getHeight(3);
-		int midUnitHeight = spriteSheet.getHeight(0);
+		int topHeight = frameSprites.getHeight(3);
+		int midUnitHeight = frameSprites.getHeight(0);
 		if (_height > topHeight) {
 			midHeight = (_height - topHeight) / 2 / midUnitHeight + 1;
 		}
 
-		BaseCanvas.drawImage(g, buildLabelImage(_type, _width, _height, null), 0, 0);
+		BaseCanvas.drawImage(g, buildLabelImage(_highlight, _width, _height, null), 0, 0);
 
 		for (int i = 0; i < midHeight; i++) {
-			spriteSheet.draw(g,
-					_type == 0 ? 0 : 9,
-					0, i * spriteSheet.getHeight(0));
-			spriteSheet.draw(g,
-					_type == 0 ? 2 : 11,
-					_width - spriteSheet.getWidth(2), i * spriteSheet.getHeight(2));
+			frameSprites.draw(g,
+					_highlight == 0 ? 0 : 9,
+					0, i * frameSprites.getHeight(0));
+			frameSprites.draw(g,
+					_highlight == 0 ? 2 : 11,
+					_width - frameSprites.getWidth(2), i * frameSprites.getHeight(2));
 		}
-		spriteSheet.draw(g,
-				_type == 0 ? 3 : 12,
+		frameSprites.draw(g,
+				_highlight == 0 ? 3 : 12,
 				0, (_height - topHeight) / 2);
-		spriteSheet.draw(g,
-				_type == 0 ? 5 : 14,
-				_width - spriteSheet.getWidth(5), (_height - topHeight) / 2);
+		frameSprites.draw(g,
+				_highlight == 0 ? 5 : 14,
+				_width - frameSprites.getWidth(5), (_height - topHeight) / 2);
 		for (int i = 0; i < midHeight; i++) {
-			spriteSheet.draw(g,
-					_type == 0 ? 6 : 15,
+			frameSprites.draw(g,
+					_highlight == 0 ? 6 : 15,
 					0, (_height - topHeight) / 2 + topHeight + i * midUnitHeight);
-			spriteSheet.draw(g,
-					_type == 0 ? 8 : 17,
-					_width - spriteSheet.getWidth(8), (_height - topHeight) / 2 + topHeight + i * midUnitHeight);
+			frameSprites.draw(g,
+					_highlight == 0 ? 8 : 17,
+					_width - frameSprites.getWidth(8), (_height - topHeight) / 2 + topHeight + i * midUnitHeight);
 		}
-		BaseCanvas.drawTiled(g, spriteSheet, 18, 0, 0, _width, _height);
+		BaseCanvas.drawTiled(g, frameSprites, 18, 0, 0, _width, _height);
 
 		return img;
 	}
 
 	private Image buildLabelImage(
-			final int _type, final int _width, final int _height, final String _label) {
+			final int _highlight, final int _width, final int _height, final String _label) {
 		Image img = Image.createImage(_width, _height);
 		Graphics g = img.getGraphics();
 		g.setFont(BaseCanvas.getFont());
 
-		int unitWidth = spriteSheet.getWidth(1);
-		int topHeight = spriteSheet.getHeight(3);
-		int unitHeight = spriteSheet.getHeight(0);
+		int unitWidth = frameSprites.getWidth(1);
+		int topHeight = frameSprites.getHeight(3);
+		int unitHeight = frameSprites.getHeight(0);
 		int midHeight = 0;
 		int midWidth = 1;
 		if (_height > topHeight) {
@@ -148,15 +148,15 @@ public final class SelectBox {
 		}
 
 		for (int i = 0; i < midWidth; i++) {
-			spriteSheet.draw(g,
-					_type == 0 ? 4 : 13,
+			frameSprites.draw(g,
+					_highlight == 0 ? 4 : 13,
 					i * unitWidth, (_height - topHeight) / 2);
 			for (int j = 0; j < midHeight; j++) {
-				spriteSheet.draw(g,
-						_type == 0 ? 1 : 10,
+				frameSprites.draw(g,
+						_highlight == 0 ? 1 : 10,
 						0 + i * unitWidth, (_height - topHeight) / 2 - unitHeight - j * unitHeight);
-				spriteSheet.draw(g,
-						_type == 0 ? 7 : 16,
+				frameSprites.draw(g,
+						_highlight == 0 ? 7 : 16,
 						0 + i * unitWidth, (_height - topHeight) / 2 + topHeight + j * unitHeight);
 			}
 		}
