@@ -26,7 +26,7 @@ public final class HelpScreen extends BaseCanvas {
 
     private volatile int state;
 
-    private String[] help_string = {
+    private String[] titles = {
         "\u89d2\u8272\u8aaa\u660e", // 角色說明
         "\u6a21\u5f0f\u8aaa\u660e", // 模式說明
         "\u64cd\u4f5c\u8aaa\u660e", // 操作說明
@@ -84,7 +84,7 @@ public final class HelpScreen extends BaseCanvas {
             int headerX = GameScreen2.boardX + (GameScreen2.boardWidth - GameScreen2.uiSprites[1].getWidth(0)) / 2;
             GameScreen2.uiSprites[1].draw(g, 0, headerX, GameScreen2.boardY + 48);
         } else {
-            drawTitle(g, help_string[mode]);
+            drawTitle(g, titles[mode]);
         }
 
         if (pager != null) {

@@ -11,7 +11,7 @@ public final class MenuScreen extends BaseCanvas {
 	private static boolean animating;
 	private static int animationStep;
 	private static int confirmKey;
-	private static int exitCode;
+	private static int backKey;
 
 	private boolean busy;
 	private int pendingAction;
@@ -34,7 +34,7 @@ public final class MenuScreen extends BaseCanvas {
 				menuActions = new int[][]{new int[]{8}};
 				MidiPlayer.stopAll();
 				GameScreen2.midiPlayers[0].play(0);
-				exitCode = confirmKey == -6 ? -7 : -6;
+				backKey = confirmKey == -6 ? -7 : -6;
 				return;
 			case 1:
 				confirmKey = setSoftKeys("確認", " ");
@@ -59,7 +59,7 @@ public final class MenuScreen extends BaseCanvas {
 				break;
 			case 3:
 				confirmKey = setSoftKeys("確認", " ");
-				exitCode = confirmKey == -6 ? -7 : -6;
+				backKey = confirmKey == -6 ? -7 : -6;
 				return;
 			case 4:
 				confirmKey = setSoftKeys("確認", "返回");
@@ -98,11 +98,11 @@ public final class MenuScreen extends BaseCanvas {
 				menuActions = new int[][]{new int[]{6}, new int[]{18}, new int[]{4}, new int[]{3}, new int[]{10}};
 				break;
 			default:
-				exitCode = confirmKey == -6 ? -7 : -6;
+				backKey = confirmKey == -6 ? -7 : -6;
 				return;
 		}
 		// the soft key that is not the confirm key
-		exitCode = confirmKey == -6 ? -7 : -6;
+		backKey = confirmKey == -6 ? -7 : -6;
 	}
 
 	public final void paint(Graphics g) {
@@ -209,7 +209,7 @@ public final class MenuScreen extends BaseCanvas {
 								pendingAction = 1;
 							}
 					}
-					if (keyCode == exitCode) {
+					if (keyCode == backKey) {
 						pendingAction = 2;
 					}
 				} else if (gameAction == 8 || keyCode == confirmKey) {
@@ -261,22 +261,22 @@ public final class MenuScreen extends BaseCanvas {
 					BaseCanvas.showNotice(0, "若手機可以啟動瀏覽器, 遊戲關閉後, 將自動連往官網");
 					break;
 				case 13:
-					BaseCanvas.runScreen(new HelpScreen(3));
+					BaseCanvas.runScreen(new HelpScreen(HelpScreen.MODE_ABOUT));
 					break;
 				case 14:
-					BaseCanvas.runScreen(new HelpScreen(0));
+					BaseCanvas.runScreen(new HelpScreen(HelpScreen.MODE_CHARACTERS));
 					break;
 				case 15:
-					BaseCanvas.runScreen(new HelpScreen(1));
+					BaseCanvas.runScreen(new HelpScreen(HelpScreen.MODE_RULES));
 					break;
 				case 16:
-					BaseCanvas.runScreen(new HelpScreen(2));
+					BaseCanvas.runScreen(new HelpScreen(HelpScreen.MODE_CONTROLS));
 					break;
 				case 18:
-					String tmp = "關卡名稱：*" + StageScreen.stageInfo[StageScreen.stageIndex][1];
-					tmp = tmp + "*條件說明：*" + StageScreen.stageInfo[StageScreen.stageIndex][2];
-					tmp = tmp + "*失敗條件：*" + StageScreen.stageInfo[StageScreen.stageIndex][3];
-					GameScreen2.showDialog(0, tmp, 25, 25, this);
+					String info = "關卡名稱：*" + StageScreen.stageInfo[StageScreen.stageIndex][1];
+					info = info + "*條件說明：*" + StageScreen.stageInfo[StageScreen.stageIndex][2];
+					info = info + "*失敗條件：*" + StageScreen.stageInfo[StageScreen.stageIndex][3];
+					GameScreen2.showDialog(0, info, 25, 25, this);
 					break;
 				default:
 					return null;
@@ -317,11 +317,11 @@ public final class MenuScreen extends BaseCanvas {
 		}
 	}
 
-	private static void applyVolume(int v) {
-		GameScreen2.volume = v;
-		if (v > 0) {
+	private static void applyVolume(int level) {
+		GameScreen2.volume = level;
+		if (level > 0) {
 			MidiPlayer.setMuted(false);
-			MidiPlayer.setVolume(v * 20);
+			MidiPlayer.setVolume(level * 20);
 		} else {
 			MidiPlayer.setMuted(true);
 		}

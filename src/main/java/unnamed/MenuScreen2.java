@@ -9,13 +9,13 @@ public final class MenuScreen2 extends BaseCanvas
     private boolean reopenPending;
     public boolean running;
     private boolean playerFirst;
-    private MessageBox topButton;
-    private MessageBox bottomButton;
-    private int slotIndex;
-    private int lastTopValue;
-    private int lastBottomValue;
-    private int selectValue;
-    private int altValue;
+    private MessageBox topBox;
+    private MessageBox bottomBox;
+    private int lineIndex;
+    private int lastTopSpeaker;
+    private int lastBottomSpeaker;
+    private int menuKey;
+    private int skipKey;
     private ProgressScreen overlay;
 
     public MenuScreen2(boolean first)
@@ -23,8 +23,8 @@ public final class MenuScreen2 extends BaseCanvas
     {
         finished = false;
         running = true;
-        topButton = MessageBox.createFull(GameScreen2.sprites[16], 0, 2, 1, " ", GameScreen2.offsetX + 24, GameScreen2.offsetY + 18, 216, 72, 48, 0, 168, 72);
-        bottomButton = MessageBox.createFull(GameScreen2.sprites[16], 0, 2, 1, " ", GameScreen2.offsetX + 24, GameScreen2.offsetY + 174, 216, 72, 0, 0, 168, 72);
+        topBox = MessageBox.createFull(GameScreen2.sprites[16], 0, 2, 1, " ", GameScreen2.offsetX + 24, GameScreen2.offsetY + 18, 216, 72, 48, 0, 168, 72);
+        bottomBox = MessageBox.createFull(GameScreen2.sprites[16], 0, 2, 1, " ", GameScreen2.offsetX + 24, GameScreen2.offsetY + 174, 216, 72, 0, 0, 168, 72);
         playerFirst = first;
     }
 
@@ -35,29 +35,29 @@ public final class MenuScreen2 extends BaseCanvas
             overlay.paint(graphics);
         } else
         {
-            topButton.paint(graphics);
-            bottomButton.paint(graphics);
+            topBox.paint(graphics);
+            bottomBox.paint(graphics);
         }
     }
 
     public final BaseCanvas run()
         throws Exception
     {
-        slotIndex = -1;
-        lastTopValue = -1;
-        lastBottomValue = -1;
-        topButton.setSide(true);
-        bottomButton.setSide(false);
-        showOption(StageScreen.stageIndex);
-        selectValue = setSoftKeys("\u9078\u55AE", "\u8DF3\u904E");
-        altValue = selectValue != -6 ? -6 : -7;
+        lineIndex = -1;
+        lastTopSpeaker = -1;
+        lastBottomSpeaker = -1;
+        topBox.setSide(true);
+        bottomBox.setSide(false);
+        showNextLine(StageScreen.stageIndex);
+        menuKey = setSoftKeys("\u9078\u55AE", "\u8DF3\u904E");
+        skipKey = menuKey != -6 ? -6 : -7;
         while(running) 
         {
             pause(100L);
-            topButton.advance(gameAction, keyCode);
-            bottomButton.advance(gameAction, keyCode);
+            topBox.advance(gameAction, keyCode);
+            bottomBox.advance(gameAction, keyCode);
             handleInput();
-            if(topButton.active || bottomButton.active)
+            if(topBox.active || bottomBox.active)
                 continue;
             running = false;
             break;
@@ -77,23 +77,23 @@ public final class MenuScreen2 extends BaseCanvas
     {
         if(gameAction == 8)
         {
-            if(topButton.typing || bottomButton.typing)
+            if(topBox.typing || bottomBox.typing)
             {
-                topButton.finishTyping();
-                bottomButton.finishTyping();
+                topBox.finishTyping();
+                bottomBox.finishTyping();
             } else
             {
-                showOption(StageScreen.stageIndex);
+                showNextLine(StageScreen.stageIndex);
             }
         }
-        if(keyCode == altValue)
+        if(keyCode == skipKey)
         {
-            topButton.close();
-            bottomButton.close();
-            selectValue = setSoftKeys("\u9078\u55AE", " ");
-            altValue = selectValue != -6 ? -6 : -7;
+            topBox.close();
+            bottomBox.close();
+            menuKey = setSoftKeys("\u9078\u55AE", " ");
+            skipKey = menuKey != -6 ? -6 : -7;
         }
-        if(keyCode == selectValue || reopenPending)
+        if(keyCode == menuKey || reopenPending)
         {
             openLoading(0);
             MenuScreen menu;
@@ -112,60 +112,60 @@ public final class MenuScreen2 extends BaseCanvas
     }
 
     // Shows the next dialogue line, alternating between the top and bottom box.
-    private void showOption(int stage)
+    private void showNextLine(int stage)
     {
-        slotIndex++;
-        if(slotIndex >= 8)
+        lineIndex++;
+        if(lineIndex >= 8)
         {
-            topButton.close();
-            bottomButton.close();
-            selectValue = setSoftKeys("\u9078\u55AE", " ");
-            altValue = selectValue != -6 ? -6 : -7;
+            topBox.close();
+            bottomBox.close();
+            menuKey = setSoftKeys("\u9078\u55AE", " ");
+            skipKey = menuKey != -6 ? -6 : -7;
             return;
         }
         int base = !playerFirst ? 40 : 24;
-        if(slotIndex % 2 == 0)
+        if(lineIndex % 2 == 0)
         {
-            int speaker = StageScreen.stageData[stage][((Integer)StageScreen.levelPath.lastElement()).intValue()][base + slotIndex * 2];
+            int speaker = StageScreen.stageData[stage][((Integer)StageScreen.levelPath.lastElement()).intValue()][base + lineIndex * 2];
             if(speaker == -1)
             {
-                showOption(stage);
+                showNextLine(stage);
                 return;
             }
-            int textId = StageScreen.stageData[stage][((Integer)StageScreen.levelPath.lastElement()).intValue()][(base + 1) + slotIndex * 2];
+            int textId = StageScreen.stageData[stage][((Integer)StageScreen.levelPath.lastElement()).intValue()][(base + 1) + lineIndex * 2];
             String text = LayoutData.findValue(StageScreen.dialogTexts, 0, textId, 1);
-            topButton.setText(text);
-            topButton.setShowFlags(true, true);
-            topButton.typing = true;
-            topButton.open();
-            bottomButton.setText(" ");
-            bottomButton.setShowFlags(true, false);
-            applyFrame(topButton, speaker, false);
-            topButton.drawColor = 0xff0000;
-            if(speaker != lastTopValue)
-                topButton.toggleSide();
-            lastTopValue = speaker;
+            topBox.setText(text);
+            topBox.setShowFlags(true, true);
+            topBox.typing = true;
+            topBox.open();
+            bottomBox.setText(" ");
+            bottomBox.setShowFlags(true, false);
+            applyFrame(topBox, speaker, false);
+            topBox.drawColor = 0xff0000;
+            if(speaker != lastTopSpeaker)
+                topBox.toggleSide();
+            lastTopSpeaker = speaker;
         } else
         {
-            int speaker = StageScreen.stageData[stage][((Integer)StageScreen.levelPath.lastElement()).intValue()][base + slotIndex * 2];
+            int speaker = StageScreen.stageData[stage][((Integer)StageScreen.levelPath.lastElement()).intValue()][base + lineIndex * 2];
             if(speaker == -1)
             {
-                showOption(stage);
+                showNextLine(stage);
                 return;
             }
-            int textId = StageScreen.stageData[stage][((Integer)StageScreen.levelPath.lastElement()).intValue()][(base + 1) + slotIndex * 2];
+            int textId = StageScreen.stageData[stage][((Integer)StageScreen.levelPath.lastElement()).intValue()][(base + 1) + lineIndex * 2];
             String text = LayoutData.findValue(StageScreen.dialogTexts, 0, textId, 1);
-            bottomButton.setText(text);
-            bottomButton.setShowFlags(true, true);
-            bottomButton.typing = true;
-            bottomButton.open();
-            topButton.setText(" ");
-            topButton.setShowFlags(true, false);
-            applyFrame(bottomButton, speaker, true);
-            bottomButton.drawColor = 0xff;
-            if(speaker != lastBottomValue)
-                bottomButton.toggleSide();
-            lastBottomValue = speaker;
+            bottomBox.setText(text);
+            bottomBox.setShowFlags(true, true);
+            bottomBox.typing = true;
+            bottomBox.open();
+            topBox.setText(" ");
+            topBox.setShowFlags(true, false);
+            applyFrame(bottomBox, speaker, true);
+            bottomBox.drawColor = 0xff;
+            if(speaker != lastBottomSpeaker)
+                bottomBox.toggleSide();
+            lastBottomSpeaker = speaker;
         }
     }
 
@@ -175,52 +175,52 @@ public final class MenuScreen2 extends BaseCanvas
         {
             switch(speaker)
             {
-                case 1: // '\001'
+                case 1:
                     box.setPicture(GameScreen2.sprites[8], 1);
                     return;
 
-                case 2: // '\002'
+                case 2:
                 default:
                     return;
 
-                case 3: // '\003'
+                case 3:
                     box.setPicture(GameScreen2.sprites[16], 10);
                     return;
             }
         }
         switch(speaker)
         {
-            case 1: // '\001'
-            case 2: // '\002'
-            case 3: // '\003'
+            case 1:
+            case 2:
+            case 3:
                 box.setPicture(GameScreen2.sprites[5], 2);
                 break;
 
-            case 4: // '\004'
-            case 5: // '\005'
-            case 6: // '\006'
+            case 4:
+            case 5:
+            case 6:
                 box.setPicture(GameScreen2.sprites[6], 2);
                 break;
 
-            case 7: // '\007'
-            case 8: // '\b'
-            case 9: // '\t'
+            case 7:
+            case 8:
+            case 9:
                 box.setPicture(GameScreen2.sprites[7], 2);
                 break;
 
-            case 10: // '\n'
+            case 10:
                 box.setPicture(GameScreen2.sprites[17], 2);
                 break;
 
-            case 101: // 'e'
-            case 102: // 'f'
-            case 103: // 'g'
+            case 101:
+            case 102:
+            case 103:
                 box.setPicture(GameScreen2.sprites[9], 4);
                 break;
 
-            case 104: // 'h'
-            case 105: // 'i'
-            case 106: // 'j'
+            case 104:
+            case 105:
+            case 106:
                 box.setPicture(GameScreen2.sprites[12], 4);
                 break;
         }

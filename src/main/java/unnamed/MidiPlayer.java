@@ -3,7 +3,6 @@ package unnamed;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
@@ -62,13 +61,13 @@ public final class MidiPlayer implements PlayerListener {
      * @return new MidiPlayer instance (or empty player on error)
      */
     public static MidiPlayer open(String resourceName) throws IOException {
-        MidiPlayer player = new MidiPlayer();
+        MidiPlayer midiPlayer = new MidiPlayer();
         try {
-            player.midiData = new ByteArrayInputStream(ResourceLoader.readBytes(resourceName));
+            midiPlayer.midiData = new ByteArrayInputStream(ResourceLoader.readBytes(resourceName));
         } catch (Throwable t) {
             // Ignored — the player is returned without data
         }
-        return player;
+        return midiPlayer;
     }
 
     /**
@@ -90,7 +89,7 @@ public final class MidiPlayer implements PlayerListener {
 			if (!muted) {
 				// Stop the previous player; close it if it's a different instance
 				if (current != null && current.player != null) {
-					if (current.player.getState() == 400) {
+					if (current.player.getState() == Player.STARTED) {
 						current.player.stop();
 					}
 					if (current != this) {
@@ -108,10 +107,10 @@ public final class MidiPlayer implements PlayerListener {
 
 				if (player != null) {
 					// Prefetch and acquire volume control
-					if (player.getState() < 300) {
+					if (player.getState() < Player.PREFETCHED) {
 						player.prefetch();
 						try {
-							volumeControl = (VolumeControl) ((Controllable) player)
+							volumeControl = (VolumeControl) player
 								.getControl("javax.microedition.media.control.VolumeControl");
 						} catch (Exception e) {
 							volumeControl = null;
@@ -140,7 +139,7 @@ public final class MidiPlayer implements PlayerListener {
         if (current != null) {
             try {
                 if (current.player != null) {
-                    if (current.player.getState() == 400) {
+                    if (current.player.getState() == Player.STARTED) {
                         current.player.stop();
                     }
                     current.player.close();
@@ -171,14 +170,14 @@ public final class MidiPlayer implements PlayerListener {
                 if (current != null) {
                     if (mute) {
                         // Mute: stop and close
-                        if (current.player.getState() == 400) {
+                        if (current.player.getState() == Player.STARTED) {
                             current.player.stop();
                         }
                         current.player.close();
                         current.player = null;
                     } else if (current.player != null) {
                         // Unmute: restart
-                        if (current.player.getState() < 300) {
+                        if (current.player.getState() < Player.PREFETCHED) {
                             current.player.prefetch();
                         }
                         current.player.setLoopCount((current.loops == 0) ? -1 : current.loops);
@@ -255,7 +254,7 @@ public final class MidiPlayer implements PlayerListener {
 	 */
 	public static void setVolume(int newVolume) {
         MidiPlayer.volume = newVolume;
-		if (current != null && current.player != null && current.player.getState() >= 300) {
+		if (current != null && current.player != null && current.player.getState() >= Player.PREFETCHED) {
 			current.applyVolume();
 		}
 	}

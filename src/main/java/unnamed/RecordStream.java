@@ -9,8 +9,8 @@ import javax.microedition.rms.RecordStoreException;
 import javax.microedition.rms.RecordStoreFullException;
 
 public final class RecordStream extends DataOutputStream {
-	public static DataOutputStream create(final int _recordId, final byte[] _recordStore, final int _writeIndex) {
-		return new RecordStream(new ByteArrayOutputStream(), _recordId, _recordStore, _writeIndex);
+	public static DataOutputStream create(final int _recordId, final byte[] _recordData, final int _offset) {
+		return new RecordStream(new ByteArrayOutputStream(), _recordId, _recordData, _offset);
 	}
 
 	public int recordId;
@@ -35,8 +35,8 @@ public final class RecordStream extends DataOutputStream {
 		try {
 			buffer.flush();
 
-			byte[] arrayOfByte = buffer.toByteArray();
-			System.arraycopy(arrayOfByte, 0, recordData, offset, arrayOfByte.length);
+			byte[] written = buffer.toByteArray();
+			System.arraycopy(written, 0, recordData, offset, written.length);
 
 			rs = RecordStore.openRecordStore("jms", false);
 			rs.setRecord(recordId, recordData, 0, recordData.length);

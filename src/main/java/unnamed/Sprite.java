@@ -28,24 +28,24 @@ public final class Sprite {
                 this.w[i], this.h[i], 0, x, y, 0x14);
     }
 
-    public static Sprite load(SpriteSheet ref, String path, LoadingScreen loadingScreen) throws IOException {
-        Sprite s = new Sprite();
+    public static Sprite load(SpriteSheet spriteSheet, String path, LoadingScreen loadingScreen) throws IOException {
+        Sprite sprite = new Sprite();
         DataInputStream in = ResourceLoader.openStream(path);
-        s.sheet = ref.image;
+        sprite.sheet = spriteSheet.image;
         try {
             int cellW = in.readUnsignedByte();
             int cellH = in.readUnsignedByte();
             in.readUnsignedByte();
             int count = in.readUnsignedByte();
-            s.srcX = new int[count];
-            s.srcY = new int[count];
-            s.w    = new int[count];
-            s.h    = new int[count];
+            sprite.srcX = new int[count];
+            sprite.srcY = new int[count];
+            sprite.w    = new int[count];
+            sprite.h    = new int[count];
             for (int i = 0; i < count; i++) {
-                s.srcX[i] = cellW * in.readUnsignedByte();
-                s.srcY[i] = cellH * in.readUnsignedByte();
-                s.w[i]    = cellW * in.readUnsignedByte();
-                s.h[i]    = cellH * in.readUnsignedByte();
+                sprite.srcX[i] = cellW * in.readUnsignedByte();
+                sprite.srcY[i] = cellH * in.readUnsignedByte();
+                sprite.w[i]    = cellW * in.readUnsignedByte();
+                sprite.h[i]    = cellH * in.readUnsignedByte();
                 in.readShort();
             }
         } finally {
@@ -54,6 +54,6 @@ public final class Sprite {
         if (loadingScreen != null) {
             loadingScreen.update();
         }
-        return s;
+        return sprite;
     }
 }

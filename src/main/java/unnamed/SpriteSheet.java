@@ -17,46 +17,46 @@ public final class SpriteSheet extends SheetBase {
     public Image image;
 
     private static SpriteSheet readHeader(DataInputStream dis) throws IOException {
-        SpriteSheet ss = new SpriteSheet();
-        ss.cellWidth  = dis.readUnsignedByte();
-        ss.cellHeight = dis.readUnsignedByte();
-        ss.columns    = dis.readUnsignedShort();
-        ss.rows       = dis.readUnsignedShort();
-        ss.sheetWidth = ss.cellWidth * ss.columns;
-        return ss;
+        SpriteSheet sheet = new SpriteSheet();
+        sheet.cellWidth  = dis.readUnsignedByte();
+        sheet.cellHeight = dis.readUnsignedByte();
+        sheet.columns    = dis.readUnsignedShort();
+        sheet.rows       = dis.readUnsignedShort();
+        sheet.sheetWidth = sheet.cellWidth * sheet.columns;
+        return sheet;
     }
 
     public static SpriteSheet load(String path, LoadingScreen loadingScreen) throws IOException {
         DataInputStream dis = ResourceLoader.openStream(path);
-        SpriteSheet ss;
+        SpriteSheet sheet;
         try {
-            ss = readHeader(dis);
+            sheet = readHeader(dis);
             dis.readUTF();
 
-            int cellTotal = ss.columns * ss.rows;
+            int cellTotal = sheet.columns * sheet.rows;
             if (dis.readBoolean()) {
-                ss.frameX = new int[cellTotal];
-                ss.frameY = new int[cellTotal];
+                sheet.frameX = new int[cellTotal];
+                sheet.frameY = new int[cellTotal];
                 int x = 0;
                 int y = 0;
                 for (int c = 0; c < cellTotal; c++) {
                     dis.readUnsignedByte();
-                    ss.frameX[c] = x;
-                    ss.frameY[c] = y;
-                    x += ss.cellWidth;
-                    if (x >= ss.sheetWidth) {
+                    sheet.frameX[c] = x;
+                    sheet.frameY[c] = y;
+                    x += sheet.cellWidth;
+                    if (x >= sheet.sheetWidth) {
                         x = 0;
-                        y += ss.cellHeight;
+                        y += sheet.cellHeight;
                     }
                 }
             }
         } finally {
             dis.close();
         }
-        ss.image = ResourceLoader.loadImage(path);
+        sheet.image = ResourceLoader.loadImage(path);
         if (loadingScreen != null) {
             loadingScreen.update();
         }
-        return ss;
+        return sheet;
     }
 }
